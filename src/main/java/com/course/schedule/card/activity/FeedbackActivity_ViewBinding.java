@@ -1,0 +1,45 @@
+package com.course.schedule.card.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import jzfd.dfnvjfji.kbdwry.R;
+
+/**
+ * The choice image is both a bound field and a click target, so its view is looked up once and
+ * reused for both.
+ */
+public class FeedbackActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
+    target.topBar = c.c(source, R.id.topBar, "field \'topBar\'", QMUITopBarLayout.class);
+    target.editDes = c.c(source, R.id.edit_des, "field \'editDes\'", EditText.class);
+    target.editPhone = c.c(source, R.id.edit_phone, "field \'editPhone\'", EditText.class);
+    View view;
+    view = c.b(source, R.id.qiv_choice, "field \'qivChoice\' and method \'onViewClick\'");
+    target.qivChoice = c.a(view, R.id.qiv_choice, "field \'qivChoice\'", QMUIRadiusImageView2.class);
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+    // Submit has no field, only the click route into onViewClick.
+    view = c.b(source, R.id.btnSubmit, "method \'onViewClick\'");
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onViewClick(p0);
+      }
+    });
+  }
+}

@@ -1,0 +1,300 @@
+package com.course.schedule.card.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.course.schedule.card.util.ScheduleFactory;
+import com.course.schedule.card.activity.schedule.ScheduleModifyActivity;
+import com.course.schedule.card.ad.AdActivity;
+import com.course.schedule.card.adapter.ScheduleAdapter;
+import com.course.schedule.card.entity.DateWeekModel;
+import com.course.schedule.card.entity.database.ScheduleModel;
+import com.course.schedule.card.entity.database.ScheduleTimeModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+
+import g.c0.d.j_2;
+import g.m;
+import g.r;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import jzfd.dfnvjfji.kbdwry.R;
+
+import org.jetbrains.anko.b.a;
+import org.litepal.LitePal;
+
+/**
+ * Lists weekly schedules, newest first, and lets the user create, copy, or delete one week at a
+ * time.
+ */
+public final class ScheduleActivity extends AdActivity {
+    private ScheduleAdapter adapter;
+    private ArrayList<DateWeekModel> dateWeekModels;
+    private String[] dateWeekPickerData;
+    private QMUIDialog.b dateWeekPicker;
+    /**
+     * Source schedule for a copy; set from the long-press menu and read on a background thread.
+     */
+    private ScheduleModel selectedModel;
+
+    /**
+     * Chooses what picking a week does: copy selectedModel when true, create a fresh schedule when
+     * false.
+     */
+    private boolean copyMode;
+    private HashMap viewCache;
+
+    /**
+     * The database work runs off the UI thread; adapter and view changes are posted back with
+     * runOnUiThread.
+     */
+    private final void copySchedule(DateWeekModel dateWeekModel) {
+        showTipDialog("正在复制...");
+        new Thread(() -> {
+            ScheduleModel model = this.selectedModel;
+            j_2.c(model);
+            // Related rows are loaded before copying, presumably so the copy contains them, not
+            // just the header.
+            model.findModels();
+            ScheduleModel copied = ScheduleFactory.copyToWeek(dateWeekModel, this.selectedModel);
+            runOnUiThread(() -> {
+                dismissTipDialog();
+                // b0 inserts the new schedule, which is then scrolled into view at position 0
+                // before opening the editor.
+                this.adapter.b0(copied);
+                ((RecyclerView) findCachedView(R.id.recycler_schedule)).scrollToPosition(0);
+                updateEmptyView();
+                a.c(this, ScheduleModifyActivity.class, new m[]{r.a("scheduleModel", copied)});
+            });
+        }).start();
+    }
+
+    private final void initDateWeekPicker() {
+        // Picker offers 21 weeks; its index maps one-to-one onto dateWeekModels, which the click
+        // handler relies on.
+        ArrayList<DateWeekModel> models = DateWeekModel.getModels(21);
+        j_2.d(models, "DateWeekModel.getModels(21)");
+        this.dateWeekModels = models;
+        if (models != null) {
+            String[] pickerData = DateWeekModel.getPickerData(models);
+            j_2.d(pickerData, "DateWeekModel.getPickerData(dateWeekModels)");
+            this.dateWeekPickerData = pickerData;
+            QMUIDialog.b clickBuilder = new QMUIDialog.b(this.activity);
+            clickBuilder.v("时间 (周一) - (周日)");
+            clickBuilder.E((CharSequence[]) this.dateWeekPickerData, (dialog, which) -> {
+                DateWeekModel pickerModel = this.dateWeekModels.get(which);
+                String weekTime = pickerModel.getWeekTime();
+                Activity toastContext;
+                String message;
+                // A week already present in the list is refused with a toast and the picker stays
+                // open.
+                if (hasScheduleForWeek(weekTime)) {
+                    toastContext = this.activity;
+                    message = "该时间的课程表已存在！";
+                } else {
+                    dialog.dismiss();
+                    if (!this.copyMode) {
+                        createSchedule(pickerModel);
+                        return;
+                    }
+                    // Copy mode with no selected schedule reports failure instead of copying.
+                    if (this.selectedModel != null) {
+                        copySchedule(pickerModel);
+                        return;
+                    }
+                    toastContext = this.activity;
+                    message = "复制失败！";
+                }
+                Toast.makeText(toastContext, message, 1).show();
+            });
+
+            j_2.d(clickBuilder, "QMUIDialog.MenuDialogBui…          }\n            }");
+            this.dateWeekPicker = clickBuilder;
+            return;
+        }
+        j_2.t("dateWeekModels");
+        throw null;
+    }
+
+    /**
+     * Duplicate check only scans schedules currently in the adapter, comparing weekTime with
+     * null-safe equality.
+     */
+    private final boolean hasScheduleForWeek(String weekTime) {
+        ScheduleAdapter adapter = this.adapter;
+        if (adapter != null) {
+            for (ScheduleModel scheduleModel : adapter.q()) {
+                j_2.d(scheduleModel, "it");
+                if (j_2.a((Object) weekTime, (Object) scheduleModel.getWeekTime())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        j_2.t("adapter");
+        throw null;
+    }
+
+    private final void updateEmptyView() {
+        LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.layout_empty);
+        j_2.d(linearLayout, "layout_empty");
+        ScheduleAdapter adapter = this.adapter;
+        if (adapter != null) {
+            // 8 is GONE and 0 is VISIBLE: the empty hint shows only when there are no schedules.
+            linearLayout.setVisibility(adapter.getItemCount() > 0 ? 8 : 0);
+        } else {
+            j_2.t("adapter");
+            throw null;
+        }
+    }
+
+    /**
+     * Reads class times from the first listed schedule; the caller must ensure the list is
+     * non-empty.
+     */
+    private final List<ScheduleTimeModel> loadTimeModels() {
+        ScheduleAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.getItem(0).findTimeModels();
+            ScheduleAdapter adapter2 = this.adapter;
+            if (adapter2 != null) {
+                ScheduleModel item = adapter2.getItem(0);
+                j_2.d(item, "adapter.getItem(0)");
+                List<ScheduleTimeModel> timeModels = item.getTimeModels();
+                j_2.d(timeModels, "adapter.getItem(0).timeModels");
+                return timeModels;
+            }
+            j_2.t("adapter");
+            throw null;
+        }
+        j_2.t("adapter");
+        throw null;
+    }
+
+    private final void createSchedule(DateWeekModel dateWeekModel) {
+        showTipDialog("正在创建...");
+        new Thread(() -> {
+            // 已有课程表时沿用第一张课程表的上课时间
+            List<ScheduleTimeModel> timeModels = this.adapter.getItemCount() > 0 ? loadTimeModels() : null;
+            ScheduleModel created = ScheduleFactory.create(dateWeekModel, timeModels);
+            runOnUiThread(() -> {
+                dismissTipDialog();
+                this.adapter.b0(created);
+                ((RecyclerView) findCachedView(R.id.recycler_schedule)).scrollToPosition(0);
+                updateEmptyView();
+                a.c(this, ScheduleModifyActivity.class, new m[]{r.a("scheduleModel", created)});
+            });
+        }).start();
+    }
+
+    private final void showDeleteDialog(ScheduleModel scheduleModel) {
+        QMUIDialog.c clickBuilder = new QMUIDialog.c(this.activity);
+        clickBuilder.v(scheduleModel.getWeekTime());
+        clickBuilder.C("确定删除这周的课程表吗？");
+        clickBuilder.c("取消", DismissClickListener.INSTANCE);
+        clickBuilder.c("确定", (dialog, index) -> {
+            dialog.dismiss();
+            // Deletes from the database by id first, then removes the row from the adapter.
+            LitePal.delete(ScheduleModel.class, scheduleModel.getId());
+            this.adapter.O(scheduleModel);
+            Toast.makeText(this.activity, "删除成功！", 1).show();
+            updateEmptyView();
+        });
+        clickBuilder.w();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_schedule;
+    }
+
+    @Override
+    protected void initData() {
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).n("课程表");
+        QMUITopBarLayout topBarLayout = (QMUITopBarLayout) findCachedView(R.id.top_bar);
+        topBarLayout.j().setOnClickListener(view -> finish());
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).l(R.mipmap.ic_schedule_add, R.id.top_bar_right_image).setOnClickListener(view -> ((LinearLayout) findCachedView(R.id.layout_empty)).callOnClick());
+        // Sorted by year, month and day of the Monday, newest first, so new weeks belong at
+        // position 0.
+        List<ScheduleModel> find = LitePal.order("yearMonday desc, monthMonday desc, monday desc").find(ScheduleModel.class, false);
+        this.adapter = new ScheduleAdapter(find);
+        ScheduleAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.X((quickAdapter, itemView, position) -> a.c(this, ScheduleModifyActivity.class, new m[]{r.a("scheduleModel", this.adapter.getItem(position))}));
+            ScheduleAdapter adapter2 = this.adapter;
+            if (adapter2 != null) {
+                adapter2.Z((quickAdapter, itemView, position) -> {
+                    QMUIDialog.b menuBuilder = new QMUIDialog.b(this.activity);
+                    menuBuilder.E(new String[]{"复制", "删除"}, (dialog, which) -> {
+                        dialog.dismiss();
+                        if (which != 0) {
+                            if (which == 1) {
+                                showDeleteDialog(this.adapter.getItem(position));
+                            }
+                        } else {
+                            // A long-press copy skips the ad and opens the picker directly in copy
+                            // mode.
+                            this.copyMode = true;
+                            this.selectedModel = this.adapter.getItem(position);
+                            this.dateWeekPicker.w();
+                        }
+                    });
+                    menuBuilder.w();
+                    return true;
+                });
+                RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_schedule);
+                j_2.d(recyclerView, "recycler_schedule");
+                recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
+                RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler_schedule);
+                j_2.d(recyclerView2, "recycler_schedule");
+                ScheduleAdapter adapter3 = this.adapter;
+                if (adapter3 != null) {
+                    recyclerView2.setAdapter(adapter3);
+                    updateEmptyView();
+                    ((LinearLayout) findCachedView(R.id.layout_empty)).setOnClickListener(view -> showAd());
+                    initDateWeekPicker();
+                    return;
+                }
+                j_2.t("adapter");
+                throw null;
+            }
+            j_2.t("adapter");
+            throw null;
+        }
+        j_2.t("adapter");
+        throw null;
+    }
+
+    /**
+     * Posted to the view so the picker opens after the ad screen has returned; copy mode is
+     * cleared so the pick creates a new schedule.
+     */
+    @Override
+    protected void onAdFinished() {
+        ((LinearLayout) findCachedView(R.id.layout_empty)).post(() -> {
+            this.copyMode = false;
+            this.dateWeekPicker.w();
+        });
+    }
+
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

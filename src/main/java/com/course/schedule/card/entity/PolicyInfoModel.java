@@ -1,0 +1,40 @@
+package com.course.schedule.card.entity;
+
+public final class PolicyInfoModel {
+    private int code;
+    private String msg = "";
+    /**
+     * Fields start non-null, so a default instance never returns null from getMsg or getObj unless
+     * a setter assigns null.
+     */
+    private PolicyInfoObjModel obj = new PolicyInfoObjModel();
+
+    public final int getCode() {
+        return this.code;
+    }
+
+    public final String getMsg() {
+        return this.msg;
+    }
+
+    public final PolicyInfoObjModel getObj() {
+        return this.obj;
+    }
+
+    public final void setCode(int code) {
+        this.code = code;
+    }
+
+    public final void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public final void setObj(PolicyInfoObjModel obj) {
+        this.obj = obj;
+    }
+
+    @Override
+    public String toString() {
+        return "PolicyInfoModel(code=" + this.code + ", msg='" + this.msg + "', obj=" + this.obj + ')';
+    }
+}

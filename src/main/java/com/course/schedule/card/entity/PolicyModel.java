@@ -1,0 +1,19 @@
+package com.course.schedule.card.entity;
+
+/**
+ * Loose response form with public fields; obj and msg can be null when the response lacks them.
+ */
+public class PolicyModel {
+
+    public static final int SUCCESSCODE = 200;
+    public static final int USEREXISTCODE = 1;
+    public static final int ERRORCODE = 0;
+
+    public int code;
+    public String msg;
+    public Obj obj;
+
+    public static class Obj {
+        public String privContent;
+    }
+}

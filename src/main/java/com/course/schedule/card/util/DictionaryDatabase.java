@@ -1,0 +1,143 @@
+package com.course.schedule.card.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.course.schedule.card.App;
+import com.course.schedule.card.entity.database.DictionaryModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 词典数据库辅助类
+ */
+
+public class DictionaryDatabase {
+    // 查询字典（通过词语）
+    public static List<DictionaryModel> queryDictionaryByWord(String word) {
+        List<DictionaryModel> models = new ArrayList<>();
+        DictionaryDatabase dbHelper = new DictionaryDatabase();
+        // Opening may return null if copying the asset failed; the query below then throws outside
+        // the try.
+        SQLiteDatabase db = dbHelper.openDatabase(App.getInstance());
+        try {
+            // The word is bound as an argument, not concatenated into the SQL.
+            Cursor cursor = db.rawQuery("select * from dictionarydb where word = ?", new String[]{word});
+            // A cursor with no rows is not closed here.
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    DictionaryModel model = new DictionaryModel();
+                    @SuppressLint("Range") String wordStr = cursor.getString(cursor.getColumnIndex("word"));
+                    model.setWord(wordStr);
+                    @SuppressLint("Range") String strokes = cursor.getString(cursor.getColumnIndex("strokes"));
+                    model.setStrokes(strokes);
+                    @SuppressLint("Range") String pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
+                    model.setPinyin(pinyin);
+                    @SuppressLint("Range") String radicals = cursor.getString(cursor.getColumnIndex("radicals"));
+                    model.setRadicals(radicals);
+                    @SuppressLint("Range") String explanation = cursor.getString(cursor.getColumnIndex("explanation"));
+                    model.setExplanation(explanation);
+                    @SuppressLint("Range") String oldword = cursor.getString(cursor.getColumnIndex("oldword"));
+                    model.setOldword(oldword);
+                    models.add(model);
+                } while (cursor.moveToNext());
+                // Close is skipped if a column read throws; the exception is only printed and the
+                // rows read so far are returned.
+                cursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // 关闭数据库
+        db.close();
+        // Returns an empty list when nothing matches or the query fails.
+        return models;
+    }
+
+    // 查询翻译
+    public static List<DictionaryModel> queryFanyiByLeftWord(String leftword) {
+        List<DictionaryModel> models = new ArrayList<>();
+        DictionaryDatabase dbHelper = new DictionaryDatabase();
+        SQLiteDatabase db = dbHelper.openDatabase(App.getInstance());
+        try {
+            // Exact match on leftword; only leftword and rightword are filled in each model.
+            Cursor cursor = db.rawQuery("select * from fanyicidb where leftword=?", new String[]{leftword});
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    DictionaryModel model = new DictionaryModel();
+                    @SuppressLint("Range") String leftword1 = cursor.getString(cursor.getColumnIndex("leftword"));
+                    model.setLeftword(leftword1);
+                    @SuppressLint("Range") String rightword = cursor.getString(cursor.getColumnIndex("rightword"));
+                    model.setRightword(rightword);
+                    models.add(model);
+                } while (cursor.moveToNext());
+                cursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // 关闭数据库
+        db.close();
+        return models;
+    }
+
+    /**
+     * Copies the bundled dictionary.db asset into the database path on first use, then opens that
+     * copy.
+     */
+    public SQLiteDatabase openDatabase(Context context) {
+        String cachePath = App.getInstance().getDatabasePath();
+        String dbFile = cachePath + "/dictionary.db";
+        Log.d("Q_TAG", "openDatabase: " + dbFile);
+        File jhPath = new File(dbFile);
+        //查看数据库文件是否存在
+        if (jhPath.exists()) {
+            //存在则直接返回打开的数据库
+            Log.i("Q_TAG", "存在数据库");
+            // An existing file is reused as is, so a newer asset never replaces an old copy.
+            return SQLiteDatabase.openOrCreateDatabase(jhPath, null);
+        } else {
+            //不存在先创建文件夹
+            File cPath = new File(cachePath);
+            // mkdir creates only the last level, and fails if that directory already exists.
+            boolean isSuccess = cPath.mkdir();
+            Log.i("Q_TAG", isSuccess ? "创建成功" : "创建失败");
+            try {
+                //得到资源
+                AssetManager am = context.getAssets();
+                //得到数据库的输入流
+                InputStream is = am.open("dictionary.db");
+                Log.i("test", is + "");
+                //用输出流写到缓存目录
+                FileOutputStream fos = new FileOutputStream(jhPath);
+                //创建byte数组  用于1KB写一次
+                byte[] buffer = new byte[1024];
+                int count;
+                // Copies in 1 KB chunks; read returns -1 at end of stream, which ends the loop.
+                while ((count = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                }
+                //最后关闭就可以了
+                fos.flush();
+                fos.close();
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                // On copy failure callers receive null.
+                return null;
+            }
+            //如果没有这个数据库 我们已经把它写入到缓存目录了
+            //然后在执行一次这个方法 就可以返回数据库了
+            return openDatabase(context);
+        }
+    }
+}
