@@ -18,9 +18,9 @@ import jzfd.dfnvjfji.kbdwry.R;
  * screens.
  */
 public class AboutActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.version)
     TextView version;
 
     @Override
@@ -30,8 +30,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.n("关于我们").setTextColor(Color.BLACK);
-        topBar.k(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
+        topBar.setTitle("关于我们").setTextColor(Color.BLACK);
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
         version.setText("当前版本： 1.0.1");
     }
 

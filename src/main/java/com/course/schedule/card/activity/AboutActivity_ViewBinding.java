@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -20,38 +20,42 @@ import jzfd.dfnvjfji.kbdwry.R;
 public class AboutActivity_ViewBinding implements Unbinder {
   @UiThread
   public AboutActivity_ViewBinding(final AboutActivity target, View source) {
-    target.topBar = c.c(source, R.id.topBar, "field \'topBar\'", QMUITopBarLayout.class);
-    target.version = c.c(source, R.id.version, "field \'version\'", TextView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field \'topBar\'", QMUITopBarLayout.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field \'version\'", TextView.class);
     View view;
     // Each listener forwards to the same onClick, which switches on the clicked view's id.
-    view = c.b(source, R.id.qib_user, "method \'onClick\'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.qib_user, "method \'onClick\'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.qib_private, "method \'onClick\'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.qib_private, "method \'onClick\'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.tv_icp, "method \'onClick\'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.tv_icp, "method \'onClick\'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The plain text view shares the filing-screen case with the filing text view.
-    view = c.b(source, R.id.tv, "method \'onClick\'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.tv, "method \'onClick\'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

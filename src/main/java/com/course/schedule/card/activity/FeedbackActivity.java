@@ -10,8 +10,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.course.schedule.card.ad.AdActivity;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -27,13 +27,13 @@ import jzfd.dfnvjfji.kbdwry.R;
  * anywhere, submission only shows a message.
  */
 public class FeedbackActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.edit_des)
     EditText editDes;
-    @BindView
+    @BindView(R.id.edit_phone)
     EditText editPhone;
-    @BindView
+    @BindView(R.id.qiv_choice)
     QMUIRadiusImageView2 qivChoice;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     private ActivityResultLauncher<PickerMediaParameter> pickLauncher;
@@ -45,8 +45,8 @@ public class FeedbackActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        topBar.n("意见反馈").setTextColor(Color.BLACK);
-        topBar.k(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
+        topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
         // Registered in initData because activity result launchers must be registered before the
         // activity is started.
         pickLauncher = registerForActivityResult(new PickerMediaContract(), this::showPickedImage);
@@ -85,7 +85,7 @@ public class FeedbackActivity extends AdActivity {
         // Reads only the first picked item, which the max of one makes the only item; nothing
         // changes when the picker was cancelled.
         if (result.isPicker()) {
-            ((h_2) b.t(activity).p(((MediaModel) result.getResultData().get(0)).getPath()).P(R.mipmap.feed_ic_empty)).o0(qivChoice);
+            ((RequestBuilder) Glide.with(activity).load(((MediaModel) result.getResultData().get(0)).getPath()).placeholder(R.mipmap.feed_ic_empty)).into(qivChoice);
         }
     }
 }

@@ -21,9 +21,9 @@ import jzfd.dfnvjfji.kbdwry.R;
  * history first.
  */
 public class IcpActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
 
     private WebSettings settings;
@@ -35,12 +35,12 @@ public class IcpActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        topBar.k(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Must run before any web view draws, so it comes ahead of loading the page.
             WebView.enableSlowWholeDocumentDraw();
         }
-        topBar.n("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
+        topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
         settings = webView.getSettings();
         setupWebSettings();
         webView.setWebChromeClient(new WebChromeClient());
@@ -54,11 +54,10 @@ public class IcpActivity extends AdActivity {
         settings.setUserAgentString("User-Agent:Android");
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        // Always fetches fresh content; the storage and cache flags below do not change this.
+        // Always fetches fresh content; the storage flags below do not change this.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setAppCacheEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setSavePassword(true);
         settings.setSupportZoom(true);

@@ -28,15 +28,16 @@ import com.course.schedule.card.ad.AdScreenHelper;
 import com.course.schedule.card.ad.AdSdkManager;
 import com.course.schedule.card.base.BaseActivity;
 import com.course.schedule.card.entity.AdConfigModel;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.course.schedule.card.entity.ApiConfig;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import f.a.d.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import j.f.i.p;
-import j.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import java.util.Map;
 
@@ -47,7 +48,7 @@ import jzfd.dfnvjfji.kbdwry.R;
  * then opens MainActivity.
  */
 public class LauncherActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     /**
@@ -95,12 +96,12 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void requestAdConfig() {
-        r request = p.n("api/queryConfigByKey");
-        request.q("key", AdConfig.getConfigVersion());
+        RxHttpNoBodyParam request = RxHttp.get(ApiConfig.baseUrl + ApiConfig.queryConfigByKey);
+        request.add("key", AdConfig.getConfigVersion());
 
-        ((f_2) request.b(AdConfigModel.class).g(h_2.c(this))).a(new a<AdConfigModel>() {
+        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void c(AdConfigModel response) {
+            public void onNext(AdConfigModel response) {
                 Log.i("广告TAG", "http--" + response.toString());
                 if (response.getCode() == 200) {
                     Map<String, String> config = response.getObj();
@@ -169,7 +170,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });
@@ -309,14 +310,14 @@ public class LauncherActivity extends BaseActivity {
      * config path runs.
      */
     private void requestDefaultConfig() {
-        r request = p.n("api/queryConfigByKey");
-        request.q("key", "jzfd.dfnvjfji.kbdwry");
+        RxHttpNoBodyParam request = RxHttp.get(ApiConfig.baseUrl + ApiConfig.queryConfigByKey);
+        request.add("key", "jzfd.dfnvjfji.kbdwry");
 
-        ((f_2) request.b(AdConfigModel.class)
-                .g(h_2.c(this)))
-                .a(new a<AdConfigModel>() {
+        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void c(AdConfigModel response) {
+                    public void onNext(AdConfigModel response) {
                         if (response.getCode() == 200) {
                             Map<String, String> config = response.getObj();
                             if (config != null) {
@@ -379,7 +380,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
                 });
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import jzfd.dfnvjfji.kbdwry.R;
 
@@ -16,6 +16,10 @@ import jzfd.dfnvjfji.kbdwry.R;
 public class LauncherActivity_ViewBinding implements Unbinder {
   @UiThread
   public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
-    target.mSplashContainer = c.c(source, R.id.splash_container, "field \'mSplashContainer\'", FrameLayout.class);
+    target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field \'mSplashContainer\'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

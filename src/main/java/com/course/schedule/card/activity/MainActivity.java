@@ -13,13 +13,13 @@ import com.course.schedule.card.adapter.FragmentAdapter;
 import com.course.schedule.card.base.BaseFragment;
 import com.course.schedule.card.fragment.SetFragment;
 import com.course.schedule.card.fragment.Tab2Fragment;
-import com.qmuiteam.qmui.g.e_2;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.qmuiteam.qmui.widget.tab.a;
-import com.qmuiteam.qmui.widget.tab.c;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 
-import g.c0.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,12 +37,12 @@ public final class MainActivity extends AdActivity {
      * The same builder is reused for every tab; each call overwrites its icons and title before
      * building, so the style set in initTabSegment carries over to all tabs.
      */
-    private final a buildTab(c builder, int normalDrawableRes, int selectedDrawableRes, String title) {
-        builder.f(ContextCompat.getDrawable(this, normalDrawableRes));
-        builder.g(ContextCompat.getDrawable(this, selectedDrawableRes));
-        builder.i(title);
-        a build = builder.a(this);
-        j_2.d(build, "builder.setNormalDrawabl…etText(title).build(this)");
+    private final QMUITab buildTab(QMUITabBuilder builder, int normalDrawableRes, int selectedDrawableRes, String title) {
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, normalDrawableRes));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedDrawableRes));
+        builder.setText(title);
+        QMUITab build = builder.build(this);
+        Intrinsics.checkNotNullExpressionValue(build, "builder.setNormalDrawabl…etText(title).build(this)");
         return build;
     }
 
@@ -53,9 +53,9 @@ public final class MainActivity extends AdActivity {
         // Views come from findCachedView, so every later lookup of the same id returns the same
         // instance.
         QMUIViewPager pager = (QMUIViewPager) findCachedView(R.id.pager);
-        j_2.d(pager, "pager");
+        Intrinsics.checkNotNullExpressionValue(pager, "pager");
         pager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
-        ((QMUITabSegment) findCachedView(R.id.tab_segment)).M((QMUIViewPager) findCachedView(R.id.pager), false);
+        ((QMUITabSegment) findCachedView(R.id.tab_segment)).setupWithViewPager((QMUIViewPager) findCachedView(R.id.pager), false);
     }
 
     /**
@@ -64,19 +64,19 @@ public final class MainActivity extends AdActivity {
      */
     private final void initTabSegment() {
         ((QMUIViewPager) findCachedView(R.id.pager)).setSwipeable(false);
-        c builder = ((QMUITabSegment) findCachedView(R.id.tab_segment)).G();
-        builder.h(1f);
-        // Normal and selected text are both 13 (converted through e_2.k), so the selected tab does
+        QMUITabBuilder builder = ((QMUITabSegment) findCachedView(R.id.tab_segment)).tabBuilder();
+        builder.setSelectedIconScale(1f);
+        // Normal and selected text are both 13 (converted through QMUIDisplayHelper.sp2px), so the selected tab does
         // not change size.
-        builder.j(e_2.k(this, 13), e_2.k(this, 13));
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
         // First colour is used for the selected state and second for the normal state, matching
         // the selected and normal icons.
-        builder.b(Color.parseColor("#03CEC4"), Color.parseColor("#CDCDCD"));
-        builder.c(false);
-        builder.k(false);
-        ((QMUITabSegment) findCachedView(R.id.tab_segment)).p(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"));
-        ((QMUITabSegment) findCachedView(R.id.tab_segment)).p(buildTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "我的"));
-        ((QMUITabSegment) findCachedView(R.id.tab_segment)).A();
+        builder.setColor(Color.parseColor("#03CEC4"), Color.parseColor("#CDCDCD"));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        ((QMUITabSegment) findCachedView(R.id.tab_segment)).addTab(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"));
+        ((QMUITabSegment) findCachedView(R.id.tab_segment)).addTab(buildTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "我的"));
+        ((QMUITabSegment) findCachedView(R.id.tab_segment)).notifyDataChanged();
     }
     
     /**

@@ -10,16 +10,17 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.course.schedule.card.base.BaseActivity;
+import com.course.schedule.card.entity.ApiConfig;
 import com.course.schedule.card.entity.ChannelIdConfig;
 import com.course.schedule.card.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.d.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import j.f.i.p;
-import j.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import jzfd.dfnvjfji.kbdwry.R;
 
@@ -42,11 +43,11 @@ public class PrivacyActivity extends BaseActivity {
         showTipDialog("加载中...");
         // The two loaders differ only in the umengid value and the fallback asset; the server
         // picks the document from umengid.
-        r request = p.n("api/getPolicyInfo");
-        request.q("umengid", "jzfd.dfnvjfji.kbdwry");
-        request.q("channelId", ChannelIdConfig.getValue());
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this)))
-                .a(new a<PolicyInfoModel>() {
+        RxHttpNoBodyParam request = RxHttp.get(ApiConfig.baseUrl + ApiConfig.getPolicyInfo);
+        request.add("umengid", "jzfd.dfnvjfji.kbdwry");
+        request.add("channelId", ChannelIdConfig.getValue());
+        ((ObservableLife<PolicyInfoModel>) request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DefaultObserver<PolicyInfoModel>() {
                     @Override
                     public void onError(Throwable e) {
                         dismissTipDialog();
@@ -58,13 +59,13 @@ public class PrivacyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         System.out.println("onComplete");
                         dismissTipDialog();
                     }
 
                     @Override
-                    public void c(PolicyInfoModel myResponse) {
+                    public void onNext(PolicyInfoModel myResponse) {
                         System.out.println("onNext: " + myResponse);
                         dismissTipDialog();
                         // Only code 200 uses the remote page URL; any other code falls back to the
@@ -84,12 +85,12 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadUserAgreement() {
         showTipDialog("加载中...");
-        r request = p.n("api/getPolicyInfo");
+        RxHttpNoBodyParam request = RxHttp.get(ApiConfig.baseUrl + ApiConfig.getPolicyInfo);
         // Suffix ".UserRule" asks the server for the user agreement instead of the privacy policy.
-        request.q("umengid", "jzfd.dfnvjfji.kbdwry.UserRule");
-        request.q("channelId", ChannelIdConfig.getValue());
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this)))
-                .a(new a<PolicyInfoModel>() {
+        request.add("umengid", "jzfd.dfnvjfji.kbdwry.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue());
+        ((ObservableLife<PolicyInfoModel>) request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DefaultObserver<PolicyInfoModel>() {
                     @Override
                     public void onError(Throwable e) {
                         dismissTipDialog();
@@ -99,13 +100,13 @@ public class PrivacyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         System.out.println("onComplete");
                         dismissTipDialog();
                     }
 
                     @Override
-                    public void c(PolicyInfoModel myResponse) {
+                    public void onNext(PolicyInfoModel myResponse) {
                         System.out.println("onNext: " + myResponse);
                         dismissTipDialog();
                         if (myResponse.getCode() == 200) {
@@ -168,12 +169,12 @@ public class PrivacyActivity extends BaseActivity {
         
         // type: 0-隐私政策, 其他-用户协议
         if (type == 0) {
-            topBar.n("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.n("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.j().setOnClickListener(view -> onBackClicked(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClicked(view));
     }
 }

@@ -18,9 +18,9 @@ import com.course.schedule.card.entity.database.ScheduleTimeModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import g.c0.d.j_2;
-import g.m;
-import g.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import jzfd.dfnvjfji.kbdwry.R;
 
-import org.jetbrains.anko.b.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 import org.litepal.LitePal;
 
 /**
@@ -39,7 +39,7 @@ public final class ScheduleActivity extends AdActivity {
     private ScheduleAdapter adapter;
     private ArrayList<DateWeekModel> dateWeekModels;
     private String[] dateWeekPickerData;
-    private QMUIDialog.b dateWeekPicker;
+    private QMUIDialog.MenuDialogBuilder dateWeekPicker;
     /**
      * Source schedule for a copy; set from the long-press menu and read on a background thread.
      */
@@ -60,19 +60,19 @@ public final class ScheduleActivity extends AdActivity {
         showTipDialog("正在复制...");
         new Thread(() -> {
             ScheduleModel model = this.selectedModel;
-            j_2.c(model);
+            Intrinsics.checkNotNull(model);
             // Related rows are loaded before copying, presumably so the copy contains them, not
             // just the header.
             model.findModels();
-            ScheduleModel copied = ScheduleFactory.copyToWeek(dateWeekModel, this.selectedModel);
+            ScheduleModel copied = ScheduleFactory.copySchedule(dateWeekModel, this.selectedModel);
             runOnUiThread(() -> {
                 dismissTipDialog();
-                // b0 inserts the new schedule, which is then scrolled into view at position 0
+                // addScheduleToTop inserts the new schedule, which is then scrolled into view at position 0
                 // before opening the editor.
-                this.adapter.b0(copied);
+                this.adapter.addScheduleToTop(copied);
                 ((RecyclerView) findCachedView(R.id.recycler_schedule)).scrollToPosition(0);
                 updateEmptyView();
-                a.c(this, ScheduleModifyActivity.class, new m[]{r.a("scheduleModel", copied)});
+                AnkoInternals.internalStartActivity(this, ScheduleModifyActivity.class, new Pair[]{TuplesKt.to("scheduleModel", copied)});
             });
         }).start();
     }
@@ -81,15 +81,15 @@ public final class ScheduleActivity extends AdActivity {
         // Picker offers 21 weeks; its index maps one-to-one onto dateWeekModels, which the click
         // handler relies on.
         ArrayList<DateWeekModel> models = DateWeekModel.getModels(21);
-        j_2.d(models, "DateWeekModel.getModels(21)");
+        Intrinsics.checkNotNullExpressionValue(models, "DateWeekModel.getModels(21)");
         this.dateWeekModels = models;
         if (models != null) {
             String[] pickerData = DateWeekModel.getPickerData(models);
-            j_2.d(pickerData, "DateWeekModel.getPickerData(dateWeekModels)");
+            Intrinsics.checkNotNullExpressionValue(pickerData, "DateWeekModel.getPickerData(dateWeekModels)");
             this.dateWeekPickerData = pickerData;
-            QMUIDialog.b clickBuilder = new QMUIDialog.b(this.activity);
-            clickBuilder.v("时间 (周一) - (周日)");
-            clickBuilder.E((CharSequence[]) this.dateWeekPickerData, (dialog, which) -> {
+            QMUIDialog.MenuDialogBuilder clickBuilder = new QMUIDialog.MenuDialogBuilder(this.activity);
+            clickBuilder.setTitle("时间 (周一) - (周日)");
+            clickBuilder.addItems((CharSequence[]) this.dateWeekPickerData, (dialog, which) -> {
                 DateWeekModel pickerModel = this.dateWeekModels.get(which);
                 String weekTime = pickerModel.getWeekTime();
                 Activity toastContext;
@@ -116,11 +116,11 @@ public final class ScheduleActivity extends AdActivity {
                 Toast.makeText(toastContext, message, 1).show();
             });
 
-            j_2.d(clickBuilder, "QMUIDialog.MenuDialogBui…          }\n            }");
+            Intrinsics.checkNotNullExpressionValue(clickBuilder, "QMUIDialog.MenuDialogBui…          }\n            }");
             this.dateWeekPicker = clickBuilder;
             return;
         }
-        j_2.t("dateWeekModels");
+        Intrinsics.throwUninitializedPropertyAccessException("dateWeekModels");
         throw null;
     }
 
@@ -131,27 +131,27 @@ public final class ScheduleActivity extends AdActivity {
     private final boolean hasScheduleForWeek(String weekTime) {
         ScheduleAdapter adapter = this.adapter;
         if (adapter != null) {
-            for (ScheduleModel scheduleModel : adapter.q()) {
-                j_2.d(scheduleModel, "it");
-                if (j_2.a((Object) weekTime, (Object) scheduleModel.getWeekTime())) {
+            for (ScheduleModel scheduleModel : adapter.getData()) {
+                Intrinsics.checkNotNullExpressionValue(scheduleModel, "it");
+                if (Intrinsics.areEqual((Object) weekTime, (Object) scheduleModel.getWeekTime())) {
                     return true;
                 }
             }
             return false;
         }
-        j_2.t("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
     private final void updateEmptyView() {
         LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.layout_empty);
-        j_2.d(linearLayout, "layout_empty");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "layout_empty");
         ScheduleAdapter adapter = this.adapter;
         if (adapter != null) {
             // 8 is GONE and 0 is VISIBLE: the empty hint shows only when there are no schedules.
             linearLayout.setVisibility(adapter.getItemCount() > 0 ? 8 : 0);
         } else {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -167,15 +167,15 @@ public final class ScheduleActivity extends AdActivity {
             ScheduleAdapter adapter2 = this.adapter;
             if (adapter2 != null) {
                 ScheduleModel item = adapter2.getItem(0);
-                j_2.d(item, "adapter.getItem(0)");
+                Intrinsics.checkNotNullExpressionValue(item, "adapter.getItem(0)");
                 List<ScheduleTimeModel> timeModels = item.getTimeModels();
-                j_2.d(timeModels, "adapter.getItem(0).timeModels");
+                Intrinsics.checkNotNullExpressionValue(timeModels, "adapter.getItem(0).timeModels");
                 return timeModels;
             }
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        j_2.t("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -184,31 +184,31 @@ public final class ScheduleActivity extends AdActivity {
         new Thread(() -> {
             // 已有课程表时沿用第一张课程表的上课时间
             List<ScheduleTimeModel> timeModels = this.adapter.getItemCount() > 0 ? loadTimeModels() : null;
-            ScheduleModel created = ScheduleFactory.create(dateWeekModel, timeModels);
+            ScheduleModel created = ScheduleFactory.createSchedule(dateWeekModel, timeModels);
             runOnUiThread(() -> {
                 dismissTipDialog();
-                this.adapter.b0(created);
+                this.adapter.addScheduleToTop(created);
                 ((RecyclerView) findCachedView(R.id.recycler_schedule)).scrollToPosition(0);
                 updateEmptyView();
-                a.c(this, ScheduleModifyActivity.class, new m[]{r.a("scheduleModel", created)});
+                AnkoInternals.internalStartActivity(this, ScheduleModifyActivity.class, new Pair[]{TuplesKt.to("scheduleModel", created)});
             });
         }).start();
     }
 
     private final void showDeleteDialog(ScheduleModel scheduleModel) {
-        QMUIDialog.c clickBuilder = new QMUIDialog.c(this.activity);
-        clickBuilder.v(scheduleModel.getWeekTime());
-        clickBuilder.C("确定删除这周的课程表吗？");
-        clickBuilder.c("取消", DismissClickListener.INSTANCE);
-        clickBuilder.c("确定", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder clickBuilder = new QMUIDialog.MessageDialogBuilder(this.activity);
+        clickBuilder.setTitle(scheduleModel.getWeekTime());
+        clickBuilder.setMessage("确定删除这周的课程表吗？");
+        clickBuilder.addAction("取消", DismissClickListener.INSTANCE);
+        clickBuilder.addAction("确定", (dialog, index) -> {
             dialog.dismiss();
             // Deletes from the database by id first, then removes the row from the adapter.
             LitePal.delete(ScheduleModel.class, scheduleModel.getId());
-            this.adapter.O(scheduleModel);
+            this.adapter.remove(scheduleModel);
             Toast.makeText(this.activity, "删除成功！", 1).show();
             updateEmptyView();
         });
-        clickBuilder.w();
+        clickBuilder.show();
     }
 
     @Override
@@ -218,22 +218,22 @@ public final class ScheduleActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).n("课程表");
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).setTitle("课程表");
         QMUITopBarLayout topBarLayout = (QMUITopBarLayout) findCachedView(R.id.top_bar);
-        topBarLayout.j().setOnClickListener(view -> finish());
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).l(R.mipmap.ic_schedule_add, R.id.top_bar_right_image).setOnClickListener(view -> ((LinearLayout) findCachedView(R.id.layout_empty)).callOnClick());
+        topBarLayout.addLeftBackImageButton().setOnClickListener(view -> finish());
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).addRightImageButton(R.mipmap.ic_schedule_add, R.id.top_bar_right_image).setOnClickListener(view -> ((LinearLayout) findCachedView(R.id.layout_empty)).callOnClick());
         // Sorted by year, month and day of the Monday, newest first, so new weeks belong at
         // position 0.
         List<ScheduleModel> find = LitePal.order("yearMonday desc, monthMonday desc, monday desc").find(ScheduleModel.class, false);
         this.adapter = new ScheduleAdapter(find);
         ScheduleAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.X((quickAdapter, itemView, position) -> a.c(this, ScheduleModifyActivity.class, new m[]{r.a("scheduleModel", this.adapter.getItem(position))}));
+            adapter.setOnItemClickListener((quickAdapter, itemView, position) -> AnkoInternals.internalStartActivity(this, ScheduleModifyActivity.class, new Pair[]{TuplesKt.to("scheduleModel", this.adapter.getItem(position))}));
             ScheduleAdapter adapter2 = this.adapter;
             if (adapter2 != null) {
-                adapter2.Z((quickAdapter, itemView, position) -> {
-                    QMUIDialog.b menuBuilder = new QMUIDialog.b(this.activity);
-                    menuBuilder.E(new String[]{"复制", "删除"}, (dialog, which) -> {
+                adapter2.setOnItemLongClickListener((quickAdapter, itemView, position) -> {
+                    QMUIDialog.MenuDialogBuilder menuBuilder = new QMUIDialog.MenuDialogBuilder(this.activity);
+                    menuBuilder.addItems(new String[]{"复制", "删除"}, (dialog, which) -> {
                         dialog.dismiss();
                         if (which != 0) {
                             if (which == 1) {
@@ -244,32 +244,32 @@ public final class ScheduleActivity extends AdActivity {
                             // mode.
                             this.copyMode = true;
                             this.selectedModel = this.adapter.getItem(position);
-                            this.dateWeekPicker.w();
+                            this.dateWeekPicker.show();
                         }
                     });
-                    menuBuilder.w();
+                    menuBuilder.show();
                     return true;
                 });
                 RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_schedule);
-                j_2.d(recyclerView, "recycler_schedule");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_schedule");
                 recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
                 RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler_schedule);
-                j_2.d(recyclerView2, "recycler_schedule");
+                Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_schedule");
                 ScheduleAdapter adapter3 = this.adapter;
                 if (adapter3 != null) {
                     recyclerView2.setAdapter(adapter3);
                     updateEmptyView();
-                    ((LinearLayout) findCachedView(R.id.layout_empty)).setOnClickListener(view -> showAd());
+                    ((LinearLayout) findCachedView(R.id.layout_empty)).setOnClickListener(view -> showFullScreenAd());
                     initDateWeekPicker();
                     return;
                 }
-                j_2.t("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        j_2.t("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -281,7 +281,7 @@ public final class ScheduleActivity extends AdActivity {
     protected void onAdFinished() {
         ((LinearLayout) findCachedView(R.id.layout_empty)).post(() -> {
             this.copyMode = false;
-            this.dateWeekPicker.w();
+            this.dateWeekPicker.show();
         });
     }
 

@@ -19,9 +19,9 @@ import jzfd.dfnvjfji.kbdwry.R;
  */
 public class SetPersonalizedActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.qib_personalized_ad)
     ImageView qibPersonalizedAd;
 
 
@@ -32,8 +32,8 @@ public class SetPersonalizedActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        topBar.n("设置").setTextColor(Color.BLACK);
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.setTitle("设置").setTextColor(Color.BLACK);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Shows the icon for the current stored setting on entry, so the page reflects any earlier
         // choice.
         if (AdSdkManager.isPersonalAdsEnabled()) {

@@ -21,10 +21,10 @@ public class SetPersonalizedActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public SetPersonalizedActivity_ViewBinding(SetPersonalizedActivity target, View source) {
-        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         View view = Utils.findRequiredView(source,
                 R.id.qib_personalized_ad, "field 'qibPersonalizedAd' and method 'viewClick'");
-        target.qibPersonalizedAd = Utils.a(view,
+        target.qibPersonalizedAd = Utils.castView(view,
                 R.id.qib_personalized_ad, "field 'qibPersonalizedAd'", ImageView.class);
         // A debouncing listener passes clicks to viewClick, so a fast double tap does not flip the
         // setting twice.
@@ -36,4 +36,7 @@ public class SetPersonalizedActivity_ViewBinding implements Unbinder {
         });
     }
 
+  @Override
+  public void unbind() {
+  }
 }

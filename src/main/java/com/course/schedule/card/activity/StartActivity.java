@@ -32,12 +32,12 @@ public final class StartActivity extends BaseActivity {
 
             @Override
             public void onYesClick() {
-                AnkoInternals.c(StartActivity.this, LauncherActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
                 // Every path ends with finish(), so the start page is not left on the back stack.
                 finish();
             }
         })) {
-            AnkoInternals.c(StartActivity.this, LauncherActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
             finish();
         }
     }

@@ -1,5 +1,6 @@
 /*
- * Common base for the app's activities. onCreate calls l.m or l.l depending on
+ * Common base for the app's activities. onCreate calls QMUIStatusBarHelper.translucent or
+ * setStatusBarLightMode depending on
  * isImmersiveStatusBar, plays the enter animation, sets the getLayoutId layout, binds ButterKnife
  * views and then calls initViews and initData in that order. It also shows and dismisses one tip
  * dialog, cancels dialogs on destroy, plays the exit animation in finish and turns request code
@@ -17,7 +18,7 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIActivity;
-import com.qmuiteam.qmui.g.l;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import jzfd.dfnvjfji.kbdwry.R;
@@ -36,11 +37,11 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setContentView; a subclass returns true from isImmersiveStatusBar to take
-        // the l.m branch.
+        // the translucent branch.
         if (isImmersiveStatusBar()) {
-            l.m(this);
+            QMUIStatusBarHelper.translucent(this);
         } else {
-            l.l(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         }
         // Both fields point at this instance and are set before the layout and init hooks so
         // subclasses can use them there.

@@ -34,7 +34,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
     private BaseSectionQuickAdapter adapter;
     private List<Section> sections;
-    private RecyclerView.AdapterDataObserver adapterObserver;
+    private RecyclerView.AdapterDataObserver adapterObserver = new GridSectionAverageGapItemDecoration$SectionDataObserver();
 
 
     /**
@@ -180,7 +180,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
         int spanCount = layoutManager.getSpanCount();
         // Header-layout items are subtracted so pos indexes the adapter's data list.
-        int pos = parent.getChildAdapterPosition(view) - this.adapter.v();
+        int pos = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();
         com.chad.library.adapter.base.entity.SectionEntity item =
                 (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItem(pos);
 

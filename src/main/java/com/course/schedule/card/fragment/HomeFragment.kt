@@ -35,7 +35,7 @@ class HomeFragment : AdFragment(), View.OnClickListener {
     }
 
     override fun lazyLoad() {
-        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).n("首页")
+        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("首页")
         val nestedScrollView = requireView().findViewById<NestedScrollView>(R.id.nsl_home)
         // The top bar stays hidden until the page has scrolled past 200dp, so the header area at
         // the top shows without it.
@@ -56,7 +56,7 @@ class HomeFragment : AdFragment(), View.OnClickListener {
         // The adapter starts empty; rows arrive later from loadHistoryTodayData via T() on the
         // main thread.
         adapter = HistoryTodayAdapter(ArrayList())
-        adapter.X(NoOpItemClickListener)
+        adapter.setOnItemClickListener(NoOpItemClickListener)
         requireView().findViewById<RecyclerView>(R.id.recycler_home_history).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycler_home_history).adapter = adapter
         loadHistoryTodayData()
@@ -117,7 +117,7 @@ class HomeFragment : AdFragment(), View.OnClickListener {
                         // request was in flight.
                         requireView().findViewById<QMUITopBarLayout>(R.id.topBar).post(Runnable {
                             this@HomeFragment.dismissTipDialog()
-                            this@HomeFragment.adapter.T(result)
+                            this@HomeFragment.adapter.setList(result)
                         })
                     } else {
                         requireView().findViewById<QMUITopBarLayout>(R.id.topBar).post(Runnable {

@@ -172,7 +172,7 @@ public final class ScheduleFragment extends AdFragment {
             ScheduleModel scheduleModel = ScheduleFactory.createSchedule(dateWeekModel, scheduleTimeModels);
             // Database work runs off the UI thread; adapter and view changes must return to it.
             requireActivity().runOnUiThread(() -> {
-                hideLoading();
+                dismissTipDialog();
                 // Added at the top, matching the newest-first order from the query, then opened
                 // for editing.
                 adapter.addScheduleToTop(scheduleModel);
@@ -191,7 +191,7 @@ public final class ScheduleFragment extends AdFragment {
             copyModel.findModels();
             ScheduleModel scheduleModel = ScheduleFactory.copySchedule(dateWeekModel, copyModel);
             requireActivity().runOnUiThread(() -> {
-                hideLoading();
+                dismissTipDialog();
                 adapter.addScheduleToTop(scheduleModel);
                 ((RecyclerView) findCachedView(com.course.schedule.card.R.id.recycler_schedule)).scrollToPosition(0);
                 updateEmptyView();

@@ -54,4 +54,8 @@ public class SetFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+  }
 }

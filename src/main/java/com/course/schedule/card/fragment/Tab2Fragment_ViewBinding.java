@@ -21,4 +21,8 @@ public class Tab2Fragment_ViewBinding implements Unbinder {
         target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         target.funList = Utils.findRequiredViewAsType(source, R.id.funList, "field 'funList'", RecyclerView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

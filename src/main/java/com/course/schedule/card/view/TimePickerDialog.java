@@ -13,7 +13,7 @@ import cn.qqtheme.framework.widget.WheelView;
 
 import com.course.schedule.card.util.ScheduleFactory;
 
-import d.a.a.a.a;
+import cn.qqtheme.framework.picker.WheelPicker;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 /**
  * 选择时间范围的对话框
  */
-public class TimePickerDialog extends a {
+public class TimePickerDialog extends WheelPicker {
     private WheelView firstView;
     private WheelView secondView;
     private OnPickListener onPickListener;
@@ -111,9 +111,9 @@ public class TimePickerDialog extends a {
             new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
         rootView.addView(secondView);
         // Listeners are attached only after each wheel has received its data and stored index.
-        this.firstView.D(firstData, selectedFirstIndex);
+        this.firstView.setItems(firstData, selectedFirstIndex);
         this.firstView.setOnItemSelectListener(index -> onFirstItemSelected(index));
-        this.secondView.D(secondData, selectedSecondIndex);
+        this.secondView.setItems(secondData, selectedSecondIndex);
         this.secondView.setOnItemSelectListener(index -> onSecondItemSelected(index));
         return rootView;
     }

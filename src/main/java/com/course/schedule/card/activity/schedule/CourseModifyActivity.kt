@@ -23,14 +23,14 @@ class CourseModifyActivity : BaseActivity() {
     }
 
     override fun initData() {
-        topbar.n("课程")
-        topbar.j().setOnClickListener { onBackPressed() }
+        topbar.setTitle("课程")
+        topbar.addLeftBackImageButton().setOnClickListener { onBackPressed() }
         // Without a ScheduleDetailsModel extra there is nothing to attach a course to, so the
         // screen only shows an error dialog whose button closes the activity, and no save action
         // is added.
         val serializableExtra = intent.getSerializableExtra("ScheduleDetailsModel")
         if (null != serializableExtra && serializableExtra is ScheduleDetailsModel) {
-            topbar.m("保存", R.id.top_bar_right_text).setOnClickListener {
+            topbar.addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener {
                 if (isInputValid()) {
                     onSaveClick()
                 }
@@ -38,13 +38,13 @@ class CourseModifyActivity : BaseActivity() {
             scheduleDetailsModel = serializableExtra
             initCourse()
         } else {
-            val c = QMUIDialog.c(this)
-            c.C("课程表有误，无法操作！")
-            c.c("确定") { dialog, _ ->
+            val c = QMUIDialog.MessageDialogBuilder(this)
+            c.setMessage("课程表有误，无法操作！")
+            c.addAction("确定") { dialog, _ ->
                 dialog!!.dismiss()
                 finish()
             }
-            c.w()
+            c.show()
         }
     }
 
@@ -53,14 +53,14 @@ class CourseModifyActivity : BaseActivity() {
         // linked course is edited in place.
         isNewCourse = scheduleDetailsModel.courseModel == null
         if (isNewCourse) {
-            topbar.n("添加课程")
+            topbar.setTitle("添加课程")
             courseModel = CourseModel()
             courseModel.scheduleDetailsModel = scheduleDetailsModel
             // New courses start with a fixed blue background until the user picks another colour.
             courseModel.bgColor = Color.parseColor("#4C9FFF")
             iv_color.setColorFilter(courseModel.bgColor)
         } else {
-            topbar.n("修改课程")
+            topbar.setTitle("修改课程")
             courseModel = scheduleDetailsModel.courseModel
             fillInputs()
         }
@@ -73,7 +73,7 @@ class CourseModifyActivity : BaseActivity() {
         })
         // Seeding the picker with the current colour means the existing course colour, or the
         // default blue for a new one, is shown as selected.
-        colorPickerDialog.color = courseModel.bgColor
+        colorPickerDialog.setColor(courseModel.bgColor)
         iv_color.setOnClickListener { colorPickerDialog.show(supportFragmentManager, "dialog_color") }
     }
 

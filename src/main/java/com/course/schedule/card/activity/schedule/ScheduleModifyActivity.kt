@@ -18,18 +18,18 @@ import com.course.schedule.card.entity.database.CourseModel
 import com.course.schedule.card.entity.database.ScheduleDetailsModel
 import com.course.schedule.card.entity.database.ScheduleModel
 import com.course.schedule.card.entity.database.ScheduleTimeModel
-import com.course.schedule.card.util.ThisUtils
+import com.course.schedule.card.util.ScheduleFactory
 import com.course.schedule.card.view.CourseDetailsDialog
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import kotlin.jvm.internal.Ref
-import org.jetbrains.anko.c.a.b
-import org.jetbrains.anko.c.a.d
+import org.jetbrains.anko.sdk27.coroutines.onScrollChange
+import org.jetbrains.anko.sdk27.coroutines.onTouch
 import org.litepal.LitePal
 
 class ScheduleModifyActivity :
     BaseActivity(),
-    ScheduleDetailsAdapter.OnItemClickListener {
+    ScheduleDetailsAdapter.OnSlotClickListener {
     internal lateinit var scheduleModel: ScheduleModel
     private lateinit var weekData: List<Map<String, String>>
     internal lateinit var detailsAdapter: ScheduleDetailsAdapter
@@ -39,9 +39,10 @@ class ScheduleModifyActivity :
         // 空打开可填的空
         val intent = Intent(this, CourseModifyActivity::class.java)
         intent.putExtra("ScheduleDetailsModel", scheduleDetailsModel)
-        // A new launcher is registered on every call to this method.
+        // Registered under one key on every tap, which replaces the previous handler; the registry
+        // accepts this after the screen has started, unlike registerForActivityResult.
         val activityResultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            activityResultRegistry.register("courseEditor", ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == RESULT_OK) {
                     // After a successful edit the course is read again from the database before
                     // the cell is redrawn.
@@ -95,7 +96,7 @@ class ScheduleModifyActivity :
         val gridScrollStart = Ref.BooleanRef()
         gridScrollStart.element = true
         // A touch on the course grid makes it the source of vertical scrolling.
-        findViewById<NestedScrollView>(R.id.nsl_schedule_details).d { _, _ ->
+        findViewById<NestedScrollView>(R.id.nsl_schedule_details).onTouch { _, _ ->
             gridScrollStart.element = true
         }
         findViewById<NestedScrollView>(R.id.nsl_schedule_details)
@@ -105,7 +106,7 @@ class ScheduleModifyActivity :
                 }
             }
         // A touch on the time column makes it the source instead.
-        findViewById<NestedScrollView>(R.id.nsl_schedule_time).d { _, _ ->
+        findViewById<NestedScrollView>(R.id.nsl_schedule_time).onTouch { _, _ ->
             gridScrollStart.element = false
         }
         findViewById<NestedScrollView>(R.id.nsl_schedule_time).setOnScrollChangeListener { _, _, scrollY, _, _ ->
@@ -117,17 +118,17 @@ class ScheduleModifyActivity :
 
     private fun initTimeRecycler() {
         val scheduleDetailsTimeAdapter = ScheduleDetailsTimeAdapter(scheduleModel.timeModels)
-        scheduleDetailsTimeAdapter.X(TimeItemClickListener(this, scheduleDetailsTimeAdapter))
+        scheduleDetailsTimeAdapter.setOnItemClickListener(TimeItemClickListener(this, scheduleDetailsTimeAdapter))
         findViewById<RecyclerView>(R.id.recycler_schedule_time).layoutManager =
             LinearLayoutManager(this@ScheduleModifyActivity)
         findViewById<RecyclerView>(R.id.recycler_schedule_time).adapter = scheduleDetailsTimeAdapter
     }
 
     private fun initWeek() {
-        findViewById<HorizontalScrollView>(R.id.hsv_details).b { _, scrollX, _, _, _ ->
+        findViewById<HorizontalScrollView>(R.id.hsv_details).onScrollChange { _, scrollX, _, _, _ ->
             findViewById<LinearLayout>(R.id.ll_week).scrollX = scrollX
         }
-        weekData = ThisUtils.getWeekData(scheduleModel)
+        weekData = ScheduleFactory.createWeekHeaders(scheduleModel)
         findViewById<TextView>(R.id.tv_month).text = weekData[0]["month"]
         val linearLayouts =
             arrayOf(

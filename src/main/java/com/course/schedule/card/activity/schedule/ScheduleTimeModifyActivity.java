@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.course.schedule.card.adapter.ScheduleTimeAdapter;
 import com.course.schedule.card.base.BaseActivity;
 import com.course.schedule.card.entity.database.ScheduleDetailsModel;
@@ -51,8 +51,8 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
      */
     private final void showDeleteDialog(ScheduleTimeModel model) {
         // The confirm action also deletes the grid cells that belong to this row.
-        QMUIDialog.c iv = new QMUIDialog.c(this);
-        iv.C("确定删除此项数据？");
+        QMUIDialog.MessageDialogBuilder iv = new QMUIDialog.MessageDialogBuilder(this);
+        iv.setMessage("确定删除此项数据？");
         iv.addAction("取消", CancelClickListener.instance);
         iv.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
@@ -64,12 +64,12 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
                         String.valueOf(model.getItemPosition() - 1), String.valueOf(scheduleModel.getId()));
                 LitePal.delete(ScheduleTimeModel.class, model.getId());
                 // Removes the row from the list only after both database deletes.
-                adapter.O(model);
+                adapter.remove(model);
                 Toast.makeText(ScheduleTimeModifyActivity.this, "删除成功！", Toast.LENGTH_LONG).show();
                 setResult(RESULT_OK);
             }
         });
-        iv.w();
+        iv.show();
     }
 
     /**
@@ -79,9 +79,9 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
         // The adapter is built directly on the schedule's own list of time models.
         List<ScheduleTimeModel> models = scheduleModel.getTimeModels();
         adapter = new ScheduleTimeAdapter(models);
-        adapter.X(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void b(BaseQuickAdapter<?, ?> adapter,
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter,
                                 View itemView, int pos) {
                 showTimePicker(pos);
             }
@@ -144,7 +144,7 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
             LitePal.update(ScheduleDetailsModel.class, values, detailsModel.getId());
         }
         // Adds the row to the list only after the database rows exist.
-        adapter.e(model);
+        adapter.addData(model);
         RecyclerView recyclerView = (RecyclerView) findViewCached(com.course.schedule.card.R.id.recycler_schedule_time);
         // Scrolls to the end so the newly added row is visible.
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
@@ -198,8 +198,8 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findViewCached(com.course.schedule.card.R.id.topBar)).n("上课时间");
-        ((QMUITopBarLayout) findViewCached(com.course.schedule.card.R.id.topBar)).j()
+        ((QMUITopBarLayout) findViewCached(com.course.schedule.card.R.id.topBar)).setTitle("上课时间");
+        ((QMUITopBarLayout) findViewCached(com.course.schedule.card.R.id.topBar)).addLeftBackImageButton()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -210,8 +210,8 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
         // Without a valid ScheduleModel the page cannot work, so it shows an error and closes. The
         // early return leaves the adapter, the picker and both buttons unset.
         if (serializable == null || !(serializable instanceof ScheduleModel)) {
-            QMUIDialog.c dialog = new QMUIDialog.c(this);
-            dialog.C("课程表有误，无法操作！");
+            QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(this);
+            dialog.setMessage("课程表有误，无法操作！");
             dialog.addAction("确定", new QMUIDialogAction.ActionListener() {
                 @Override
                 public final void onClick(QMUIDialog dialog, int which) {
@@ -219,7 +219,7 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
                     finish();
                 }
             });
-            dialog.w();
+            dialog.show();
             return;
         }
         scheduleModel = (ScheduleModel) serializable;

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.course.schedule.card.adapter.ScheduleDetailsTimeAdapter
 
 /**
@@ -16,15 +16,16 @@ import com.course.schedule.card.adapter.ScheduleDetailsTimeAdapter
 internal class TimeItemClickListener(
     private val activity: ScheduleModifyActivity,
     private val adapter: ScheduleDetailsTimeAdapter,
-) : d_2 {
-    override fun b(
+) : OnItemClickListener {
+    override fun onItemClick(
         baseQuickAdapter: BaseQuickAdapter<*, *>,
         view: View,
         i: Int,
     ) {
         val intent = Intent(activity, ScheduleTimeModifyActivity::class.java)
         intent.putExtra("ScheduleModel", activity.scheduleModel)
-        activity.registerForActivityResult(
+        activity.activityResultRegistry.register(
+            "timeEditor",
             ActivityResultContracts.StartActivityForResult(),
             TimeModifyResultCallback(this),
         ).launch(intent)
@@ -42,8 +43,8 @@ internal class TimeItemClickListener(
                 // Models are reloaded from the database so the activity holds the saved times
                 // before the lists are swapped.
                 listener.activity.scheduleModel.findModels()
-                listener.adapter.T(listener.activity.scheduleModel.timeModels)
-                listener.activity.detailsAdapter.T(listener.activity.scheduleModel.detailsModels)
+                listener.adapter.setList(listener.activity.scheduleModel.timeModels)
+                listener.activity.detailsAdapter.setList(listener.activity.scheduleModel.detailsModels)
             }
         }
     }

@@ -20,9 +20,9 @@ class HistoryTodayActivity : BaseActivity() {
         val model =
             intent.getSerializableExtra("details")!! as HistoryTodayModel.ItemModel
 
-        findViewById<QMUITopBarLayout>(R.id.topBar).n(model.title)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(model.title)
 
-        findViewById<QMUITopBarLayout>(R.id.topBar).j().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
 
         val tvYear = findViewById<TextView>(R.id.tv_history_today_year)
         tvYear.text = model.year + "年"

@@ -6,9 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.course.schedule.card.R$id;
 import com.course.schedule.card.activity.tools.conversion.ShijianActivity;
 import com.course.schedule.card.activity.tools.conversion.WenduActivity;
 import com.course.schedule.card.activity.tools.conversion.YaliActivity;
@@ -17,14 +16,14 @@ import com.course.schedule.card.ad.AdActivity;
 import com.course.schedule.card.adapter.UnitChangeAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import g.m;
-import g.x.k;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 
 import app.schedule.card.R;
 
-import org.jetbrains.anko.b.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Menu screen that lists the conversion tools and opens one per tapped row.
@@ -37,8 +36,8 @@ public final class UnitConversionActivity extends AdActivity {
     }
 
     @Override protected void initData() {
-        ((QMUITopBarLayout) findCachedViewById(R$id.topbar)).n("单位转换");
-        ((QMUITopBarLayout) findCachedViewById(R$id.topbar)).j().setOnClickListener(
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).setTitle("单位转换");
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).addLeftBackImageButton().setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -48,33 +47,33 @@ public final class UnitConversionActivity extends AdActivity {
         // The row order here fixes the positions used in the click handler below; reordering the
         // list without updating the switch opens the wrong screen.
         final BaseQuickAdapter<String, BaseViewHolder> adapter =
-                new UnitChangeAdapter(k.c(new String[] {"温度", "质量", "时间", "压力"}));
-        adapter.X(new d_2() {
+                new UnitChangeAdapter(CollectionsKt.listOf(new String[] {"温度", "质量", "时间", "压力"}));
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void b(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Positions outside 0 to 3 fall through and do nothing.
                 switch (position) {
                     case 0:
-                        a.c(UnitConversionActivity.this, WenduActivity.class, new m[0]);
+                        AnkoInternals.internalStartActivity(UnitConversionActivity.this, WenduActivity.class, new Pair[0]);
                         break;
                     case 1:
-                        a.c(UnitConversionActivity.this, ZhiliangActivity.class, new m[0]);
+                        AnkoInternals.internalStartActivity(UnitConversionActivity.this, ZhiliangActivity.class, new Pair[0]);
                         break;
                     case 2:
-                        a.c(UnitConversionActivity.this, ShijianActivity.class, new m[0]);
+                        AnkoInternals.internalStartActivity(UnitConversionActivity.this, ShijianActivity.class, new Pair[0]);
                         break;
                     case 3:
-                        a.c(UnitConversionActivity.this, YaliActivity.class, new m[0]);
+                        AnkoInternals.internalStartActivity(UnitConversionActivity.this, YaliActivity.class, new Pair[0]);
                         break;
                 }
             }
         });
         // The layout manager is set before the adapter so the list can lay out as soon as it has
         // data.
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R$id.recycler_unit_conversion);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_unit_conversion);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView adapterRecyclerView = (RecyclerView) findCachedViewById(R$id.recycler_unit_conversion);
+        RecyclerView adapterRecyclerView = (RecyclerView) findCachedViewById(R.id.recycler_unit_conversion);
         adapterRecyclerView.setAdapter(adapter);
     }
 

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.course.schedule.card.R$id;
 import com.course.schedule.card.ad.AdActivity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
@@ -42,14 +41,14 @@ public final class WordQueryActivity extends AdActivity {
     }
 
     @Override protected void initData() {
-        ((QMUIAlphaImageButton) findCachedViewById(R$id.btn_back)).setOnClickListener(
+        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_back)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         finish();
                     }
                 });
-        ((EditText) findCachedViewById(R$id.et_word_query)).setOnKeyListener(
+        ((EditText) findCachedViewById(R.id.et_word_query)).setOnKeyListener(
                 new View.OnKeyListener() {
                     @Override
                     public final boolean onKey(View view, int keyCode, KeyEvent event) {
@@ -57,16 +56,16 @@ public final class WordQueryActivity extends AdActivity {
                         // each press runs one lookup and not two.
                         if (keyCode == 66) {
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                                EditText queryInput = (EditText) findCachedViewById(R$id.et_word_query);
+                                EditText queryInput = (EditText) findCachedViewById(R.id.et_word_query);
                                 String query = queryInput.getText().toString();
                                 // An empty query hides the word label and clears the old result
                                 // without going to the network.
                                 if (query.length() == 0) {
                                     TextView textView = (TextView) findCachedViewById(
-                                            R$id.tv_word_query);
+                                            R.id.tv_word_query);
                                     textView.setVisibility(4);
                                     textView = (TextView) findCachedViewById(
-                                            R$id.tv_word_query1);
+                                            R.id.tv_word_query1);
                                     textView.setText("");
                                 } else {
                                     queryWord(query);
@@ -85,11 +84,11 @@ public final class WordQueryActivity extends AdActivity {
      */
     private final void showResult() {
         dismissTipDialog();
-        TextView textView = (TextView) findCachedViewById(R$id.tv_word_query);
+        TextView textView = (TextView) findCachedViewById(R.id.tv_word_query);
         textView.setVisibility(0);
-        textView = (TextView) findCachedViewById(R$id.tv_word_query);
+        textView = (TextView) findCachedViewById(R.id.tv_word_query);
         textView.setText(queriedWord);
-        textView = (TextView) findCachedViewById(R$id.tv_word_query1);
+        textView = (TextView) findCachedViewById(R.id.tv_word_query1);
         textView.setText(resultText);
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.course.schedule.card.R$id;
 import com.course.schedule.card.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -36,15 +35,15 @@ public final class ShijianActivity extends BaseActivity {
     }
 
     @Override protected void initData() {
-        ((QMUITopBarLayout) findCachedViewById(R$id.topbar)).n("时间换算");
-        ((QMUITopBarLayout) findCachedViewById(R$id.topbar)).j()
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).setTitle("时间换算");
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).addLeftBackImageButton()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         finish();
                     }
                 });
-        EditText inputView = (EditText) findCachedViewById(R$id.et1);
+        EditText inputView = (EditText) findCachedViewById(R.id.et1);
         inputView.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 convertTime();
@@ -60,19 +59,25 @@ public final class ShijianActivity extends BaseActivity {
     }
 
     private void convertTime() {
-        EditText editText = (EditText) findCachedViewById(R$id.et1);
+        EditText editText = (EditText) findCachedViewById(R.id.et1);
         // An empty input clears the output instead of reaching parseDouble.
         if (editText.getText().toString().length() == 0) {
-            ((EditText) findCachedViewById(R$id.et2)).setText("");
+            ((EditText) findCachedViewById(R.id.et2)).setText("");
         } else {
-            editText = (EditText) findCachedViewById(R$id.et1);
-            // Text that is not a number, such as a lone "." or "-", makes parseDouble throw.
-            double value = Double.parseDouble(editText.getText().toString());
+            editText = (EditText) findCachedViewById(R.id.et1);
+            // Text that is not a number yet, such as a lone "." or "-", clears the output.
+            double value;
+            try {
+                value = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                ((EditText) findCachedViewById(R.id.et2)).setText("");
+                return;
+            }
             // When both units are the same, the raw text is copied over, so the output keeps the
             // user's formatting and is not turned into a double string.
             if (fromUnit == toUnit) {
-                ((EditText) findCachedViewById(R$id.et2)).setText(((EditText) findCachedViewById(
-                        R$id.et1)).getText().toString());
+                ((EditText) findCachedViewById(R.id.et2)).setText(((EditText) findCachedViewById(
+                        R.id.et1)).getText().toString());
             } else {
                 double result;
                 if (fromUnit == 0 && toUnit == 1) {
@@ -97,7 +102,7 @@ public final class ShijianActivity extends BaseActivity {
                     result = value / (double) 60;
                 }
 
-                editText = (EditText) findCachedViewById(R$id.et2);
+                editText = (EditText) findCachedViewById(R.id.et2);
                 editText.setText(String.valueOf(result));
             }
         }
@@ -110,18 +115,18 @@ public final class ShijianActivity extends BaseActivity {
     public final void clickTxt(final View v) {
         final String[] units = new String[] {"小时", "分钟", "秒"
         };
-        QMUIDialog.b builder = new QMUIDialog.b(this.activity);
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(this.activity);
         // The selected index is stored as the unit code, so the order of this array must match the
         // 0/1/2 codes.
-        builder.E(units, new DialogInterface.OnClickListener() {
+        builder.addItems(units, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (v.getId() == R.id.tv1) {
-                    TextView unitView = (TextView) findCachedViewById(R$id.tv1);
+                    TextView unitView = (TextView) findCachedViewById(R.id.tv1);
                     unitView.setText(units[which]);
                     fromUnit = which;
                 } else {
-                    TextView unitView = (TextView) findCachedViewById(R$id.tv2);
+                    TextView unitView = (TextView) findCachedViewById(R.id.tv2);
                     unitView.setText(units[which]);
                     toUnit = which;
                 }
@@ -130,7 +135,7 @@ public final class ShijianActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.w();
+        builder.show();
     }
 
     public View findCachedViewById(int id) {

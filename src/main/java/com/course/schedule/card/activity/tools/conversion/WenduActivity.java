@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.course.schedule.card.R$id;
 import com.course.schedule.card.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -40,15 +39,15 @@ public final class WenduActivity extends BaseActivity {
     }
 
     @Override protected void initData() {
-        ((QMUITopBarLayout) findCachedViewById(R$id.topbar)).n("温度换算");
-        ((QMUITopBarLayout) findCachedViewById(R$id.topbar)).j()
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).setTitle("温度换算");
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).addLeftBackImageButton()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         finish();
                     }
                 });
-        EditText inputView = (EditText) findCachedViewById(R$id.et1);
+        EditText inputView = (EditText) findCachedViewById(R.id.et1);
         inputView.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 convertTemperature();
@@ -64,19 +63,24 @@ public final class WenduActivity extends BaseActivity {
     }
 
     private void convertTemperature() {
-        EditText editText = (EditText) findCachedViewById(R$id.et1);
+        EditText editText = (EditText) findCachedViewById(R.id.et1);
         // An empty input clears the output instead of reaching parseDouble.
         if (editText.getText().toString().length() == 0) {
-            ((EditText) findCachedViewById(R$id.et2)).setText("");
+            ((EditText) findCachedViewById(R.id.et2)).setText("");
         } else {
-            editText = (EditText) findCachedViewById(R$id.et1);
-            // Text that is not a number, such as "-" alone while a negative value is being typed,
-            // makes parseDouble throw.
-            double value = Double.parseDouble(editText.getText().toString());
+            editText = (EditText) findCachedViewById(R.id.et1);
+            // Text that is not a number yet, such as a lone "." or "-", clears the output.
+            double value;
+            try {
+                value = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                ((EditText) findCachedViewById(R.id.et2)).setText("");
+                return;
+            }
             // When both units are the same, the text is copied as typed, not reformatted.
             if (fromUnit == toUnit) {
-                ((EditText) findCachedViewById(R$id.et2)).setText(((EditText) findCachedViewById(
-                        R$id.et1)).getText().toString());
+                ((EditText) findCachedViewById(R.id.et2)).setText(((EditText) findCachedViewById(
+                        R.id.et1)).getText().toString());
             } else {
                 double result;
                 if (fromUnit == 0 && toUnit == 1) {
@@ -102,7 +106,7 @@ public final class WenduActivity extends BaseActivity {
                     result = (value - 273.15D) * (double) 9 / (double) 5 + (double) 32;
                 }
 
-                editText = (EditText) findCachedViewById(R$id.et2);
+                editText = (EditText) findCachedViewById(R.id.et2);
                 editText.setText(String.valueOf(result));
             }
         }
@@ -113,16 +117,16 @@ public final class WenduActivity extends BaseActivity {
         // Fahrenheit, Kelvin to match the 0/1/2 branches.
         final String[] units = new String[] {"摄氏度", "华氏度", "开氏度"
         };
-        QMUIDialog.b builder = new QMUIDialog.b(this.activity);
-        builder.E(units, new DialogInterface.OnClickListener() {
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(this.activity);
+        builder.addItems(units, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (v.getId() == R.id.tv1) {
-                    TextView unitView = (TextView) findCachedViewById(R$id.tv1);
+                    TextView unitView = (TextView) findCachedViewById(R.id.tv1);
                     unitView.setText(units[which]);
                     fromUnit = which;
                 } else {
-                    TextView unitView = (TextView) findCachedViewById(R$id.tv2);
+                    TextView unitView = (TextView) findCachedViewById(R.id.tv2);
                     unitView.setText(units[which]);
                     toUnit = which;
                 }
@@ -131,7 +135,7 @@ public final class WenduActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.w();
+        builder.show();
     }
 
     public View findCachedViewById(int id) {

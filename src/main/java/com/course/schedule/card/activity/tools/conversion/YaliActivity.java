@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.course.schedule.card.R$id;
 import com.course.schedule.card.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -36,15 +35,15 @@ public final class YaliActivity extends BaseActivity {
     }
 
     @Override protected void initData() {
-        ((QMUITopBarLayout) findCachedViewById(R$id.topbar)).n("压力换算");
-        ((QMUITopBarLayout) findCachedViewById(R$id.topbar)).j()
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).setTitle("压力换算");
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).addLeftBackImageButton()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         finish();
                     }
                 });
-        EditText inputView = (EditText) findCachedViewById(R$id.et1);
+        EditText inputView = (EditText) findCachedViewById(R.id.et1);
         inputView.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 convertPressure();
@@ -60,18 +59,24 @@ public final class YaliActivity extends BaseActivity {
     }
 
     private void convertPressure() {
-        EditText editText = (EditText) findCachedViewById(R$id.et1);
+        EditText editText = (EditText) findCachedViewById(R.id.et1);
         // An empty input clears the output instead of reaching parseDouble.
         if (editText.getText().toString().length() == 0) {
-            ((EditText) findCachedViewById(R$id.et2)).setText("");
+            ((EditText) findCachedViewById(R.id.et2)).setText("");
         } else {
-            editText = (EditText) findCachedViewById(R$id.et1);
-            // Text that is not a number makes parseDouble throw.
-            double value = Double.parseDouble(editText.getText().toString());
+            editText = (EditText) findCachedViewById(R.id.et1);
+            // Text that is not a number yet, such as a lone "." or "-", clears the output.
+            double value;
+            try {
+                value = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                ((EditText) findCachedViewById(R.id.et2)).setText("");
+                return;
+            }
             // When both units are the same, the text is copied as typed, not reformatted.
             if (fromUnit == toUnit) {
-                ((EditText) findCachedViewById(R$id.et2)).setText(((EditText) findCachedViewById(
-                        R$id.et1)).getText().toString());
+                ((EditText) findCachedViewById(R.id.et2)).setText(((EditText) findCachedViewById(
+                        R.id.et1)).getText().toString());
             } else {
                 double result;
                 // Each step up the chain MPa, kPa, hPa, Pa multiplies by 1000, 10, then 100; going
@@ -113,7 +118,7 @@ public final class YaliActivity extends BaseActivity {
                     result = value / (double) 100;
                 }
 
-                editText = (EditText) findCachedViewById(R$id.et2);
+                editText = (EditText) findCachedViewById(R.id.et2);
                 editText.setText(String.valueOf(result));
             }
         }
@@ -124,16 +129,16 @@ public final class YaliActivity extends BaseActivity {
         // codes in the field comment.
         final String[] units = new String[] {"兆帕", "千帕", "百帕", "帕斯卡"
         };
-        QMUIDialog.b builder = new QMUIDialog.b(this.activity);
-        builder.E(units, new DialogInterface.OnClickListener() {
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(this.activity);
+        builder.addItems(units, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (v.getId() == R.id.tv1) {
-                    TextView unitView = (TextView) findCachedViewById(R$id.tv1);
+                    TextView unitView = (TextView) findCachedViewById(R.id.tv1);
                     unitView.setText(units[which]);
                     fromUnit = which;
                 } else {
-                    TextView unitView = (TextView) findCachedViewById(R$id.tv2);
+                    TextView unitView = (TextView) findCachedViewById(R.id.tv2);
                     unitView.setText(units[which]);
                     toUnit = which;
                 }
@@ -142,7 +147,7 @@ public final class YaliActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.w();
+        builder.show();
     }
 
     public View findCachedViewById(int id) {

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.course.schedule.card.R$id;
 import com.course.schedule.card.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -55,22 +54,22 @@ public final class ZhiliangActivity extends BaseActivity {
      * throwing.
      */
     private final void convertValue() {
-        if (((EditText) findCachedView(R$id.et1)).getText().toString().length() == 0) {
-            ((EditText) findCachedView(R$id.et2)).setText("");
+        if (((EditText) findCachedView(R.id.et1)).getText().toString().length() == 0) {
+            ((EditText) findCachedView(R.id.et2)).setText("");
         } else {
             double value;
             try {
-                value = Double.parseDouble(((EditText) findCachedView(R$id.et1)).getText().toString());
+                value = Double.parseDouble(((EditText) findCachedView(R.id.et1)).getText().toString());
             } catch (NumberFormatException e) {
                 // 输入尚不是完整的数字（如 "." 或 "-"）
-                ((EditText) findCachedView(R$id.et2)).setText("");
+                ((EditText) findCachedView(R.id.et2)).setText("");
                 return;
             }
 
             // When both sides use the same unit, the typed text is copied verbatim, so "1.50"
             // stays "1.50" rather than becoming "1.5".
             if (fromUnit == toUnit) {
-                ((EditText) findCachedView(R$id.et2)).setText(((EditText) findCachedView(R$id.et1)).getText().toString());
+                ((EditText) findCachedView(R.id.et2)).setText(((EditText) findCachedView(R.id.et1)).getText().toString());
             } else {
                 double result = 0.0D;
                 // 相邻单位之间相差1000倍
@@ -84,7 +83,7 @@ public final class ZhiliangActivity extends BaseActivity {
                     result = value / Math.pow(1000.0D, Math.abs(ex));
                 }
 
-                ((EditText) findCachedView(R$id.et2)).setText(String.valueOf(result));
+                ((EditText) findCachedView(R.id.et2)).setText(String.valueOf(result));
             }
         }
 
@@ -97,14 +96,14 @@ public final class ZhiliangActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).n("质量换算");
-        ((QMUITopBarLayout) this.findCachedView(R$id.topbar)).j().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(R.id.topbar)).setTitle("质量换算");
+        ((QMUITopBarLayout) this.findCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ZhiliangActivity.this.finish();
             }
         });
-        ((EditText) this.findCachedView(R$id.et1)).addTextChangedListener(new TextWatcher() {
+        ((EditText) this.findCachedView(R.id.et1)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 ZhiliangActivity.updateResult(ZhiliangActivity.this);
@@ -145,17 +144,17 @@ public final class ZhiliangActivity extends BaseActivity {
      */
     public final void clickTxt(final View v) {
         final String[] units = new String[]{"千克", "克", "毫克", "微克"};
-        QMUIDialog.b builder = new QMUIDialog.b(context);
-        builder.E(units, new DialogInterface.OnClickListener() {
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(context);
+        builder.addItems(units, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 if (v.getId() == R.id.tv1) {
-                    TextView textView = (TextView) ZhiliangActivity.this.findCachedView(R$id.tv1);
+                    TextView textView = (TextView) ZhiliangActivity.this.findCachedView(R.id.tv1);
                     textView.setText(units[which]);
 
                     ZhiliangActivity.setFromUnit(ZhiliangActivity.this, which);
                 } else {
-                    TextView textView = (TextView) ZhiliangActivity.this.findCachedView(R$id.tv2);
+                    TextView textView = (TextView) ZhiliangActivity.this.findCachedView(R.id.tv2);
                     textView.setText(units[which]);
 
                     ZhiliangActivity.setToUnit(ZhiliangActivity.this, which);
@@ -165,7 +164,7 @@ public final class ZhiliangActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.w();
+        builder.show();
     }
 
 }

@@ -1,0 +1,15 @@
+/*
+ * Plain stand-in for the Pangle ad SDK: the list view of a dislike dialog.
+ */
+package com.bytedance.sdk.openadsdk.dislike;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class TTDislikeListView extends ListView {
+
+    public TTDislikeListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
