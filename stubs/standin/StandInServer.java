@@ -68,7 +68,7 @@ public final class StandInServer {
             } else {
                 send(exchange, 404, "not found", "text/plain");
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             send(exchange, 500, String.valueOf(e), "text/plain");
         }
     }

@@ -27,10 +27,12 @@ public class ObservableLife<T> {
         Lifecycle lifecycle = owner.getLifecycle();
         upstream.subscribe(new Observer<T>() {
             private Disposable disposable;
+            private boolean destroyed;
             private final LifecycleEventObserver onDestroy = new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
+                        destroyed = true;
                         disposable.dispose();
                         lifecycle.removeObserver(this);
                     }
@@ -50,7 +52,7 @@ public class ObservableLife<T> {
 
             @Override
             public void onNext(@NonNull T t) {
-                if (!disposable.isDisposed()) {
+                if (!destroyed) {
                     observer.onNext(t);
                 }
             }
@@ -58,7 +60,7 @@ public class ObservableLife<T> {
             @Override
             public void onError(@NonNull Throwable e) {
                 lifecycle.removeObserver(onDestroy);
-                if (!disposable.isDisposed()) {
+                if (!destroyed) {
                     observer.onError(e);
                 }
             }
@@ -66,7 +68,7 @@ public class ObservableLife<T> {
             @Override
             public void onComplete() {
                 lifecycle.removeObserver(onDestroy);
-                if (!disposable.isDisposed()) {
+                if (!destroyed) {
                     observer.onComplete();
                 }
             }

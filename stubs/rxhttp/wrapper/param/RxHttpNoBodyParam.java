@@ -56,6 +56,9 @@ public class RxHttpNoBodyParam {
             RxHttpPlugins.writeCache(cacheKey, body);
             return body;
         } catch (IOException e) {
+            if (RxHttp.debug) {
+                Log.d("RxHttp", httpUrl + " failed: " + e);
+            }
             String cached = RxHttpPlugins.readCache(cacheKey);
             if (cached == null) {
                 throw e;

@@ -57,6 +57,10 @@ public abstract class AppTestBase {
             Files.copy(new File("stubs/standin", name).toPath(), new File(dataDir, name).toPath(),
                     java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
+        File cache = new File(ApplicationProvider.<android.app.Application>getApplicationContext().getExternalCacheDir(), "RxHttpCache");
+        for (File file : cache.exists() ? cache.listFiles() : new File[0]) {
+            file.delete();
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         AdConfig.setConfigVersion("1");
