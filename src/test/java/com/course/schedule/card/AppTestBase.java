@@ -77,6 +77,11 @@ public abstract class AppTestBase {
         AdActivity.adIntervalMillis = 60 * 60 * 1000;
         AdActivity.lastAdTime = 0;
         AdController.getInstance().release();
+        // ButterKnife ignores taps until its re-enable runnable runs on the main looper, which a
+        // previous test may have left queued
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @After
@@ -126,6 +131,11 @@ public abstract class AppTestBase {
 
     protected Intent nextIntent() {
         return shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     protected static void idle() {
