@@ -69,9 +69,9 @@ public final class MainActivity extends AdActivity {
         // Normal and selected text are both 13 (converted through QMUIDisplayHelper.sp2px), so the selected tab does
         // not change size.
         builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
-        // First colour is used for the selected state and second for the normal state, matching
-        // the selected and normal icons.
-        builder.setColor(Color.parseColor("#03CEC4"), Color.parseColor("#CDCDCD"));
+        // setColor takes the normal colour first and the selected one second, matching the normal
+        // and selected icons.
+        builder.setColor(Color.parseColor("#CDCDCD"), Color.parseColor("#03CEC4"));
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
         ((QMUITabSegment) findCachedView(R.id.tab_segment)).addTab(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"));
