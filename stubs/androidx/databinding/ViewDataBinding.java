@@ -1,19 +1,7 @@
 /*
- * Stand-in for the data-binding runtime (not served): the base of generated bindings, holding the
- * root view.
+ * Stand-in for the data-binding runtime (not served): the base of generated bindings.
  */
 package androidx.databinding;
 
-import android.view.View;
-
 public abstract class ViewDataBinding {
-    private final View root;
-
-    protected ViewDataBinding(View root) {
-        this.root = root;
-    }
-
-    public View getRoot() {
-        return root;
-    }
 }

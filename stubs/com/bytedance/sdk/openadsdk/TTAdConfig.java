@@ -1,17 +1,13 @@
 /*
- * Plain stand-in for the Pangle ad SDK: the settings handed to init; the stand-in keeps them only.
+ * Plain stand-in for the Pangle ad SDK: the settings handed to init; the stand-in uses none of them.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private String appId;
-    private String data;
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
@@ -20,7 +16,6 @@ public class TTAdConfig {
         }
 
         public Builder data(String data) {
-            config.data = data;
             return this;
         }
 
