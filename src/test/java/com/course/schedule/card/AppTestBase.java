@@ -117,6 +117,21 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Recreates the activity as the system does on rotation, and returns the new instance.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not started by this test");
+    }
+
+    /**
      * Starts the activity that the app asked for last, as the system would; null when it asked
      * for none.
      */

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,6 +21,8 @@ import com.course.schedule.card.entity.database.ScheduleDetailsModel;
 import com.course.schedule.card.entity.database.ScheduleModel;
 import com.course.schedule.card.entity.database.ScheduleTimeModel;
 import com.course.schedule.card.util.ScheduleFactory;
+
+import com.larswerkman.holocolorpicker.ColorPicker;
 
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -74,6 +78,19 @@ public class CourseAndTimeEditorTest extends AppTestBase {
         again.findViewById(R.id.top_bar_right_text).performClick();
         assertEquals("数学", LitePal.where().find(CourseModel.class).get(0).getCourseTitle());
         assertEquals(1, LitePal.where().find(CourseModel.class).size());
+    }
+
+    @Test
+    public void colourPickerKeepsWorkingAfterTheScreenIsRecreated() {
+        CourseModifyActivity editor = open(CourseModifyActivity.class, "ScheduleDetailsModel", schedule().getDetailsModels().get(0));
+        click(editor.findViewById(R.id.iv_color));
+        CourseModifyActivity recreated = recreate(editor);
+        DialogFragment picker = (DialogFragment) recreated.getSupportFragmentManager().findFragmentByTag("dialog_color");
+        ((ColorPicker) picker.requireView().findViewById(R.id.dialog_color_picker_colorPicker)).setColor(Color.RED);
+        click(picker.requireView().findViewById(R.id.dialog_color_picker_sure));
+        type(recreated, R.id.et_course_title, "化学");
+        recreated.findViewById(R.id.top_bar_right_text).performClick();
+        assertEquals(Color.RED, LitePal.where().find(CourseModel.class).get(0).getBgColor());
     }
 
     @Test

@@ -99,6 +99,23 @@ public class ScheduleEditorTest extends AppTestBase {
     }
 
     @Test
+    public void courseDetailsCloseWhenTheScreenIsRecreated() throws Exception {
+        ScheduleModel model = ScheduleFactory.createSchedule(DateWeekModel.getModels(0).get(0), null);
+        model.findModels();
+        CourseModel course = new CourseModel();
+        course.setCourseTitle("物理");
+        course.setScheduleDetailsModel(model.getDetailsModels().get(0));
+        course.save();
+        model.getDetailsModels().get(0).findCourseModel();
+        ScheduleModifyActivity editor = openEditor(model);
+        click(((RecyclerView) editor.findViewById(R.id.recycler_schedule_details)).getChildAt(0));
+        assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("dialog_course_details"));
+        // the system rebuilds the open dialog without its course: it closes instead of crashing
+        ScheduleModifyActivity recreated = recreate(editor);
+        assertNull(recreated.getSupportFragmentManager().findFragmentByTag("dialog_course_details"));
+    }
+
+    @Test
     public void missingScheduleShowsAnError() {
         ScheduleModifyActivity editor = start(ScheduleModifyActivity.class);
         clickDialogText("确定");

@@ -232,6 +232,8 @@ public class AdController {
                 //获取关闭信息并设置
                 DislikeInfo dislikeInfo = ad.getDislikeInfo();
                 if (dislikeInfo == null || dislikeInfo.getFilterWords() == null || dislikeInfo.getFilterWords().isEmpty()) {
+                    // No dislike choices to offer: the ad is rendered without the custom dialog.
+                    ad.render();
                     return;
                 }
                 //自定义dialog实现

@@ -11,7 +11,7 @@ import jzfd.dfnvjfji.kbdwry.R;
 public class MineAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     protected MineAdapter() {
-        super(0, null);
+        super(R.layout.item_mine, null);
     }
 
     @Override

@@ -70,9 +70,10 @@ public abstract class BaseActivity extends QMUIActivity {
 
 
     public void showTipDialog(String title) {
+        // A dialog still showing is dismissed first; each call builds a new dialog with icon type 1
+        // and the given text, which is the one dismissTipDialog acts on.
+        dismissTipDialog();
         tipDialog = null;
-        // Each call builds a new dialog with icon type 1 and the given text and keeps only the
-        // newest in tipDialog, which is the one dismissTipDialog acts on.
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);
         builder.setTipWord(title);

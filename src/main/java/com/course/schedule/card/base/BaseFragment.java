@@ -66,9 +66,10 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showTipDialog(String title) {
+        // A dialog still showing is dismissed first; a new dialog with icon type 1 is built on
+        // every call for dismissTipDialog.
+        dismissTipDialog();
         tipDialog = null;
-        // A new dialog with icon type 1 is built on every call and only the latest is kept for
-        // dismissTipDialog.
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(1);
         builder.setTipWord(title);

@@ -15,6 +15,11 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
     private int orientation;
 
+    public GridItemDecoration(Drawable divider, int orientation) {
+        this.divider = divider;
+        this.orientation = orientation;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // With no divider set, the item keeps zero offsets and nothing is drawn, so the decoration

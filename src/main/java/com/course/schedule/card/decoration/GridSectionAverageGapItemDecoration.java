@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,16 +27,22 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private float edgeSpacingDp;
     private float sectionSpacingDp;
 
-    private int itemSpacing;
-    private int headerSpacing;
+    private int itemSpacing = -1;
+    private int headerSpacing = -1;
     private int edgeSpacing;
     private int sectionSpacing;
     private int averageSpacing;
 
     private BaseSectionQuickAdapter adapter;
-    private List<Section> sections;
+    private List<Section> sections = new ArrayList<>();
     private RecyclerView.AdapterDataObserver adapterObserver = new GridSectionAverageGapItemDecoration$SectionDataObserver();
 
+    public GridSectionAverageGapItemDecoration(float edgeSpacingDp, float itemSpacingDp, float headerSpacingDp, float sectionSpacingDp) {
+        this.edgeSpacingDp = edgeSpacingDp;
+        this.itemSpacingDp = itemSpacingDp;
+        this.headerSpacingDp = headerSpacingDp;
+        this.sectionSpacingDp = sectionSpacingDp;
+    }
 
     /**
      * Holds an inclusive range of adapter positions for one section's non-header items.
@@ -100,7 +107,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         sections.clear();
 
         Section cs = new Section();
-        int size = adapter.getItemCount();
+        // Data items only: header, footer and empty layout views are not part of the data list.
+        int size = adapter.getData().size();
         for (int i = 0; i < size; i++) {
             com.chad.library.adapter.base.entity.SectionEntity item =
                     (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItem(i);
@@ -182,7 +190,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         // Header-layout items are subtracted so pos indexes the adapter's data list.
         int pos = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();
         com.chad.library.adapter.base.entity.SectionEntity item =
-                (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItem(pos);
+                (com.chad.library.adapter.base.entity.SectionEntity) adapter.getItemOrNull(pos);
 
         if (item == null || item.isHeader()) {
             outRect.set(0, 0, 0, 0);
@@ -190,9 +198,14 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         }
 
         Section s = findSection(pos);
+        if (s == null) {
+            // The sections went stale after a data change; they are built again.
+            updateSections();
+            s = findSection(pos);
+        }
 
-        // Spacing is converted to pixels only while a stored pixel value is negative; afterwards
-        // the cached values are reused.
+        // Spacing is converted to pixels on the first layout, while the stored pixel values are
+        // still negative; afterwards the cached values are reused.
         if (itemSpacing < 0 || headerSpacing < 0) {
             computeSpacing(parent, spanCount);
         }
@@ -212,8 +225,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             // 中间列平均间隔
             // 平均间隔 减去 外间隔 即为 一个内间隔
             int innerSpacing = averageSpacing - edgeSpacing;
-            // 总内间隔 减去 当前左侧内间隔 即为 右侧内间隔
-            int spacingLeft = itemSpacing - innerSpacing;
+            // 左侧内间隔：第二列为 总内间隔 减去 前一列右侧内间隔，此后每列再加 (总内间隔 - 平均间隔)
+            int spacingLeft = (cellColPos - 1) * itemSpacing - (cellColPos - 2) * averageSpacing - innerSpacing;
             outRect.left = spacingLeft;
             // 当前右侧内间隔
             outRect.right = averageSpacing - spacingLeft;

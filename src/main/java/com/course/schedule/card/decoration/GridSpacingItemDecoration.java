@@ -16,6 +16,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int headerCount;
     private int topSpacing; // 顶部间隔
 
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge, int topSpacing, int headerCount) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.includeEdge = includeEdge;
+        this.topSpacing = topSpacing;
+        this.headerCount = headerCount;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Positions before headerCount belong to headers and get zero offsets in the else branch.

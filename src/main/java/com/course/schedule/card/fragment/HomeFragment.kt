@@ -90,7 +90,8 @@ class HomeFragment : AdFragment(), View.OnClickListener {
 
     private fun loadHistoryTodayData() {
         // Every outcome path (success, missing "tohlis" element, IOException) dismisses this
-        // dialog; an exception of any other type would leave it showing.
+        // dialog while the view exists, else onDestroy cancels it; an exception of any other type
+        // would leave it showing.
         showTipDialog("加载中...")
         // Jsoup does blocking network I/O, so the fetch runs on a plain background thread and not
         // on the main thread.
@@ -109,18 +110,18 @@ class HomeFragment : AdFragment(), View.OnClickListener {
                             // 只保留每条记录中链接之前的文本
                             val end = html.indexOf("<a", 0, false)
                             val title =
-                                html.substring(0, end)
+                                if (end >= 0) html.substring(0, end) else html
                             result.add(title)
                         }
                         // UI work runs through post() on the top bar so it happens on the main
-                        // thread; requireView() here throws if the view was destroyed while the
-                        // request was in flight.
-                        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).post(Runnable {
+                        // thread; when the view was destroyed while the request was in flight,
+                        // nothing is posted.
+                        (view ?: return).findViewById<QMUITopBarLayout>(R.id.topBar).post(Runnable {
                             this@HomeFragment.dismissTipDialog()
                             this@HomeFragment.adapter.setList(result)
                         })
                     } else {
-                        requireView().findViewById<QMUITopBarLayout>(R.id.topBar).post(Runnable {
+                        (view ?: return).findViewById<QMUITopBarLayout>(R.id.topBar).post(Runnable {
                             this@HomeFragment.dismissTipDialog()
                             Toast
                                 .makeText(this@HomeFragment.requireActivity(), "加载失败", Toast.LENGTH_SHORT)
@@ -128,7 +129,7 @@ class HomeFragment : AdFragment(), View.OnClickListener {
                         })
                     }
                 } catch (e: IOException) {
-                    requireView().findViewById<QMUITopBarLayout>(R.id.topBar).post(Runnable {
+                    (view ?: return).findViewById<QMUITopBarLayout>(R.id.topBar).post(Runnable {
                         this@HomeFragment.dismissTipDialog()
                         Toast
                             .makeText(this@HomeFragment.requireActivity(), "加载失败", Toast.LENGTH_SHORT)

@@ -1,5 +1,6 @@
 package com.course.schedule.card.fragment;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -162,6 +163,8 @@ public final class ScheduleFragment extends AdFragment {
 
     private void startCreating(DateWeekModel dateWeekModel) {
         showTipDialog("正在创建...");
+        // Taken on the main thread: the worker may finish after the fragment has left its activity.
+        Activity activity = requireActivity();
         new Thread(() -> {
             // Stays null when no schedule exists yet, leaving ScheduleFactory to build the time
             // slots itself.
@@ -171,8 +174,12 @@ public final class ScheduleFragment extends AdFragment {
             }
             ScheduleModel scheduleModel = ScheduleFactory.createSchedule(dateWeekModel, scheduleTimeModels);
             // Database work runs off the UI thread; adapter and view changes must return to it.
-            requireActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 dismissTipDialog();
+                if (getView() == null) {
+                    // The screen was left meanwhile; the saved week shows when it is opened again.
+                    return;
+                }
                 // Added at the top, matching the newest-first order from the query, then opened
                 // for editing.
                 adapter.addScheduleToTop(scheduleModel);
@@ -186,12 +193,17 @@ public final class ScheduleFragment extends AdFragment {
 
     private void startCopy(DateWeekModel dateWeekModel) {
         showTipDialog("正在复制...");
+        Activity activity = requireActivity();
         new Thread(() -> {
             // Loads the source schedule's related rows before copying so the copy carries them.
             copyModel.findModels();
             ScheduleModel scheduleModel = ScheduleFactory.copySchedule(dateWeekModel, copyModel);
-            requireActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 dismissTipDialog();
+                if (getView() == null) {
+                    // The screen was left meanwhile; the saved week shows when it is opened again.
+                    return;
+                }
                 adapter.addScheduleToTop(scheduleModel);
                 ((RecyclerView) findCachedView(com.course.schedule.card.R.id.recycler_schedule)).scrollToPosition(0);
                 updateEmptyView();

@@ -26,13 +26,13 @@ public class DictionaryDatabase {
     public static List<DictionaryModel> queryDictionaryByWord(String word) {
         List<DictionaryModel> models = new ArrayList<>();
         DictionaryDatabase dbHelper = new DictionaryDatabase();
-        // Opening may return null if copying the asset failed; the query below then throws outside
-        // the try.
+        // Opening may return null if copying the asset failed; the query below then throws inside
+        // the try, and there is nothing to close.
         SQLiteDatabase db = dbHelper.openDatabase(App.getInstance());
+        Cursor cursor = null;
         try {
             // The word is bound as an argument, not concatenated into the SQL.
-            Cursor cursor = db.rawQuery("select * from dictionarydb where word = ?", new String[]{word});
-            // A cursor with no rows is not closed here.
+            cursor = db.rawQuery("select * from dictionarydb where word = ?", new String[]{word});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     DictionaryModel model = new DictionaryModel();
@@ -50,15 +50,19 @@ public class DictionaryDatabase {
                     model.setOldword(oldword);
                     models.add(model);
                 } while (cursor.moveToNext());
-                // Close is skipped if a column read throws; the exception is only printed and the
-                // rows read so far are returned.
-                cursor.close();
             }
         } catch (Exception e) {
+            // Only printed; the rows read so far are returned.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // 关闭数据库
-        db.close();
+        if (db != null) {
+            db.close();
+        }
         // Returns an empty list when nothing matches or the query fails.
         return models;
     }
@@ -68,9 +72,10 @@ public class DictionaryDatabase {
         List<DictionaryModel> models = new ArrayList<>();
         DictionaryDatabase dbHelper = new DictionaryDatabase();
         SQLiteDatabase db = dbHelper.openDatabase(App.getInstance());
+        Cursor cursor = null;
         try {
             // Exact match on leftword; only leftword and rightword are filled in each model.
-            Cursor cursor = db.rawQuery("select * from fanyicidb where leftword=?", new String[]{leftword});
+            cursor = db.rawQuery("select * from fanyicidb where leftword=?", new String[]{leftword});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     DictionaryModel model = new DictionaryModel();
@@ -80,13 +85,18 @@ public class DictionaryDatabase {
                     model.setRightword(rightword);
                     models.add(model);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // 关闭数据库
-        db.close();
+        if (db != null) {
+            db.close();
+        }
         return models;
     }
 
@@ -111,14 +121,12 @@ public class DictionaryDatabase {
             // mkdir creates only the last level, and fails if that directory already exists.
             boolean isSuccess = cPath.mkdir();
             Log.i("Q_TAG", isSuccess ? "创建成功" : "创建失败");
-            try {
-                //得到资源
-                AssetManager am = context.getAssets();
-                //得到数据库的输入流
-                InputStream is = am.open("dictionary.db");
+            //得到资源
+            AssetManager am = context.getAssets();
+            //得到数据库的输入流，用输出流写到缓存目录；两者在出错时也会关闭
+            try (InputStream is = am.open("dictionary.db");
+                 FileOutputStream fos = new FileOutputStream(jhPath)) {
                 Log.i("test", is + "");
-                //用输出流写到缓存目录
-                FileOutputStream fos = new FileOutputStream(jhPath);
                 //创建byte数组  用于1KB写一次
                 byte[] buffer = new byte[1024];
                 int count;
@@ -132,7 +140,8 @@ public class DictionaryDatabase {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                // On copy failure callers receive null.
+                // A partial copy is removed so the next call copies again; callers receive null.
+                jhPath.delete();
                 return null;
             }
             //如果没有这个数据库 我们已经把它写入到缓存目录了

@@ -41,9 +41,13 @@ public class CourseDetailsDialog extends DialogFragment {
     private QMUIAlphaImageButton ibUpdate;//修改按钮
     
     /**
-     * Arguments are held in fields instead of a Bundle, so they are not restored if the system
-     * recreates the fragment.
+     * Used by the system when it recreates the dialog; the arguments are held in fields instead of
+     * a Bundle and are not restored, so such a dialog closes at once.
      */
+    public CourseDetailsDialog() {
+        this(null, null, null);
+    }
+
     public CourseDetailsDialog(CourseModel courseModel, Map<String, String> weekData, ScheduleTimeModel timeModel) {
         this.courseModel = courseModel;
         this.weekData = weekData;
@@ -121,6 +125,10 @@ public class CourseDetailsDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (courseModel == null) {
+            dismiss();
+            return null;
+        }
         // Removes the default title bar; must precede inflation and content setup.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.dialog_course_details, container, false);

@@ -64,7 +64,8 @@ class CourseModifyActivity : BaseActivity() {
             courseModel = scheduleDetailsModel.courseModel
             fillInputs()
         }
-        colorPickerDialog = ColorPickerDialog()
+        // A picker the system restored on recreation is reused, so it gets the listener again.
+        colorPickerDialog = supportFragmentManager.findFragmentByTag("dialog_color") as? ColorPickerDialog ?: ColorPickerDialog()
         colorPickerDialog.setOnColorListener(object : ColorPickerDialog.OnColorListener {
             override fun onEnsure(color: Int) {
                 courseModel.bgColor = color

@@ -93,8 +93,8 @@ public final class WordQueryActivity extends AdActivity {
     }
 
     /**
-     * Shows a tip dialog and starts a new thread for each query, so pressing Enter quickly can run
-     * several lookups at once that all write to the same fields.
+     * Shows a tip dialog and starts a new thread for each query; each lookup builds its own text and
+     * hands it to the fields on the UI thread, so lookups running at once do not mix.
      */
     private void queryWord(final String word) {
         showTipDialog("");
@@ -105,8 +105,8 @@ public final class WordQueryActivity extends AdActivity {
                 String httpUrl = dictUrl + targetWord;
 
                 try {
-                    // Cleared first so a new lookup does not append to the previous result.
-                    resultText = "";
+                    // Built locally so a new lookup does not append to another one's result.
+                    String resultText = "";
                     Document document = Jsoup.connect(httpUrl).get();
                     String bodyText = document.body().text();
                     System.out.println(bodyText);
@@ -128,10 +128,9 @@ public final class WordQueryActivity extends AdActivity {
 
                     while (shapeIterator.hasNext()) {
                         Element element2 = (Element) shapeIterator.next();
-                        int size = element2.select("label").size();
+                        int size = Math.min(element2.select("label").size(), element2.select("a").size());
 
-                        // Labels and links are paired by index, so a shape block with fewer links
-                        // than labels throws and ends in the failure toast.
+                        // Labels and links are paired by index, as far as both go.
                         for (int i = 0; i < size; ++i) {
                             resultText = resultText + element2.select("label").get(i).text();
                             resultText = resultText + "   ";
@@ -142,9 +141,11 @@ public final class WordQueryActivity extends AdActivity {
 
                     // Set only after the scrape succeeds, so the title shown always matches the
                     // result text.
-                    queriedWord = word;
+                    final String text = resultText;
                     WordQueryActivity.this.runOnUiThread(new Runnable() {
                         public final void run() {
+                            queriedWord = word;
+                            WordQueryActivity.this.resultText = text;
                             showResult();
                         }
                     });
