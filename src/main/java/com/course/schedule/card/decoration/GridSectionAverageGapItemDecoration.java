@@ -35,7 +35,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
     private BaseSectionQuickAdapter adapter;
     private List<Section> sections = new ArrayList<>();
-    private RecyclerView.AdapterDataObserver adapterObserver = new GridSectionAverageGapItemDecoration$SectionDataObserver();
+    private RecyclerView.AdapterDataObserver adapterObserver = new SectionDataObserver();
 
     public GridSectionAverageGapItemDecoration(float edgeSpacingDp, float itemSpacingDp, float headerSpacingDp, float sectionSpacingDp) {
         this.edgeSpacingDp = edgeSpacingDp;
@@ -67,6 +67,12 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
                     ", endPos=" + endPos +
                     '}';
         }
+    }
+
+    /**
+     * An empty observer; it reacts to no adapter change by itself.
+     */
+    private class SectionDataObserver extends RecyclerView.AdapterDataObserver {
     }
 
     /**
