@@ -65,9 +65,9 @@ public class FeedbackActivity extends AdActivity {
                 // Rejected only when both fields are blank after trimming; either one alone is
                 // enough to succeed.
                 if (des.trim().isEmpty() && phone.trim().isEmpty()) {
-                    Toast.makeText(activity, "请输入您的意见或建议", 0).show();
+                    Toast.makeText(activity, "请输入您的意见或建议", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, "反馈成功，根据您提出的问题，我们会尽快给您解决，感谢您的支持！", 0).show();
+                    Toast.makeText(activity, "反馈成功，根据您提出的问题，我们会尽快给您解决，感谢您的支持！", Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 break;

@@ -103,7 +103,7 @@ public class LauncherActivity extends BaseActivity {
             @Override
             public void onNext(AdConfigModel response) {
                 Log.i("广告TAG", "http--" + response.toString());
-                if (response.getCode() == 200) {
+                if (response.getCode() == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> config = response.getObj();
                     if (config != null) {
                         // Ads are suppressed when status is "0" and this channel's entry equals
@@ -318,7 +318,7 @@ public class LauncherActivity extends BaseActivity {
                 .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel response) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> config = response.getObj();
                             if (config != null) {
                                 // The stored appName becomes the config version key for the next

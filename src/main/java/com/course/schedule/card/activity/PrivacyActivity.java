@@ -13,6 +13,7 @@ import com.course.schedule.card.base.BaseActivity;
 import com.course.schedule.card.entity.ApiConfig;
 import com.course.schedule.card.entity.ChannelIdConfig;
 import com.course.schedule.card.entity.PolicyInfoModel;
+import com.course.schedule.card.entity.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
@@ -70,7 +71,7 @@ public class PrivacyActivity extends BaseActivity {
                         dismissTipDialog();
                         // Only code 200 uses the remote page URL; any other code falls back to the
                         // local asset.
-                        if (myResponse.getCode() == 200) {
+                        if (myResponse.getCode() == PolicyModel.SUCCESSCODE) {
                             webView.loadUrl("https://policy-server.example/m/" + myResponse.getObj().getPageUrl());
                         } else {
                             // 使用本地HTML
@@ -109,7 +110,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onNext(PolicyInfoModel myResponse) {
                         System.out.println("onNext: " + myResponse);
                         dismissTipDialog();
-                        if (myResponse.getCode() == 200) {
+                        if (myResponse.getCode() == PolicyModel.SUCCESSCODE) {
                             webView.loadUrl("https://policy-server.example/m/" + myResponse.getObj().getPageUrl());
                         } else {
                             // 使用本地HTML

@@ -113,7 +113,7 @@ public final class ScheduleActivity extends AdActivity {
                     toastContext = this.activity;
                     message = "复制失败！";
                 }
-                Toast.makeText(toastContext, message, 1).show();
+                Toast.makeText(toastContext, message, Toast.LENGTH_LONG).show();
             });
 
             Intrinsics.checkNotNullExpressionValue(clickBuilder, "QMUIDialog.MenuDialogBui…          }\n            }");
@@ -148,8 +148,8 @@ public final class ScheduleActivity extends AdActivity {
         Intrinsics.checkNotNullExpressionValue(linearLayout, "layout_empty");
         ScheduleAdapter adapter = this.adapter;
         if (adapter != null) {
-            // 8 is GONE and 0 is VISIBLE: the empty hint shows only when there are no schedules.
-            linearLayout.setVisibility(adapter.getItemCount() > 0 ? 8 : 0);
+            // The empty hint shows only when there are no schedules.
+            linearLayout.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
@@ -205,7 +205,7 @@ public final class ScheduleActivity extends AdActivity {
             // Deletes from the database by id first, then removes the row from the adapter.
             LitePal.delete(ScheduleModel.class, scheduleModel.getId());
             this.adapter.remove(scheduleModel);
-            Toast.makeText(this.activity, "删除成功！", 1).show();
+            Toast.makeText(this.activity, "删除成功！", Toast.LENGTH_LONG).show();
             updateEmptyView();
         });
         clickBuilder.show();

@@ -8,6 +8,7 @@
 package com.course.schedule.card.ad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -138,7 +139,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
             TextView textView = new TextView(getContext());
             int padding = 40;
             textView.setPadding(padding, padding, padding, padding);
-            textView.setTextColor(0xff000000);
+            textView.setTextColor(Color.BLACK);
             textView.setGravity(Gravity.CENTER);
             textView.setText(filterWord.getName());
             return textView;

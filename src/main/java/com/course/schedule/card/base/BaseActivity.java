@@ -70,12 +70,12 @@ public abstract class BaseActivity extends QMUIActivity {
 
 
     public void showTipDialog(String title) {
-        // A dialog still showing is dismissed first; each call builds a new dialog with icon type 1
-        // and the given text, which is the one dismissTipDialog acts on.
+        // A dialog still showing is dismissed first; each call builds a new dialog with the loading
+        // icon and the given text, which is the one dismissTipDialog acts on.
         dismissTipDialog();
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(title);
         tipDialog = builder.create();
         tipDialog.show();

@@ -66,12 +66,12 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showTipDialog(String title) {
-        // A dialog still showing is dismissed first; a new dialog with icon type 1 is built on
+        // A dialog still showing is dismissed first; a new dialog with the loading icon is built on
         // every call for dismissTipDialog.
         dismissTipDialog();
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(title);
         tipDialog = builder.create();
         tipDialog.show();

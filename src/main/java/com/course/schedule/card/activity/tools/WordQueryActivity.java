@@ -52,9 +52,9 @@ public final class WordQueryActivity extends AdActivity {
                 new View.OnKeyListener() {
                     @Override
                     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-                        // 66 is the Enter key code. Only its key-down event starts a query, so
-                        // each press runs one lookup and not two.
-                        if (keyCode == 66) {
+                        // Only the Enter key's down event starts a query, so each press runs
+                        // one lookup and not two.
+                        if (keyCode == KeyEvent.KEYCODE_ENTER) {
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                 EditText queryInput = (EditText) findCachedViewById(R.id.et_word_query);
                                 String query = queryInput.getText().toString();
@@ -63,7 +63,7 @@ public final class WordQueryActivity extends AdActivity {
                                 if (query.length() == 0) {
                                     TextView textView = (TextView) findCachedViewById(
                                             R.id.tv_word_query);
-                                    textView.setVisibility(4);
+                                    textView.setVisibility(View.INVISIBLE);
                                     textView = (TextView) findCachedViewById(
                                             R.id.tv_word_query1);
                                     textView.setText("");
@@ -85,7 +85,7 @@ public final class WordQueryActivity extends AdActivity {
     private final void showResult() {
         dismissTipDialog();
         TextView textView = (TextView) findCachedViewById(R.id.tv_word_query);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView = (TextView) findCachedViewById(R.id.tv_word_query);
         textView.setText(queriedWord);
         textView = (TextView) findCachedViewById(R.id.tv_word_query1);
