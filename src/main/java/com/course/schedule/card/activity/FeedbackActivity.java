@@ -11,11 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.course.schedule.card.ad.AdActivity;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
@@ -85,7 +83,7 @@ public class FeedbackActivity extends AdActivity {
         // Reads only the first picked item, which the max of one makes the only item; nothing
         // changes when the picker was cancelled.
         if (result.isPicker()) {
-            ((RequestBuilder) Glide.with(activity).load(((MediaModel) result.getResultData().get(0)).getPath()).placeholder(R.mipmap.feed_ic_empty)).into(qivChoice);
+            Glide.with(activity).load(result.getResultData().get(0).getPath()).placeholder(R.mipmap.feed_ic_empty).into(qivChoice);
         }
     }
 }

@@ -29,7 +29,6 @@ import com.course.schedule.card.ad.AdSdkManager;
 import com.course.schedule.card.base.BaseActivity;
 import com.course.schedule.card.entity.AdConfigModel;
 import com.course.schedule.card.entity.ApiConfig;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -99,7 +98,7 @@ public class LauncherActivity extends BaseActivity {
         RxHttpNoBodyParam request = RxHttp.get(ApiConfig.baseUrl + ApiConfig.queryConfigByKey);
         request.add("key", AdConfig.getConfigVersion());
 
-        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new DefaultObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel response) {
                 Log.i("广告TAG", "http--" + response.toString());
@@ -313,8 +312,8 @@ public class LauncherActivity extends BaseActivity {
         RxHttpNoBodyParam request = RxHttp.get(ApiConfig.baseUrl + ApiConfig.queryConfigByKey);
         request.add("key", "jzfd.dfnvjfji.kbdwry");
 
-        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class)
-                .to(RxLife.toMain(this)))
+        request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel response) {

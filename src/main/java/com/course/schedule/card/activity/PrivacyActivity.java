@@ -15,7 +15,6 @@ import com.course.schedule.card.entity.ChannelIdConfig;
 import com.course.schedule.card.entity.PolicyInfoModel;
 import com.course.schedule.card.entity.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
@@ -47,7 +46,7 @@ public class PrivacyActivity extends BaseActivity {
         RxHttpNoBodyParam request = RxHttp.get(ApiConfig.baseUrl + ApiConfig.getPolicyInfo);
         request.add("umengid", "jzfd.dfnvjfji.kbdwry");
         request.add("channelId", ChannelIdConfig.getValue());
-        ((ObservableLife<PolicyInfoModel>) request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+        request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))
                 .subscribe(new DefaultObserver<PolicyInfoModel>() {
                     @Override
                     public void onError(Throwable e) {
@@ -90,7 +89,7 @@ public class PrivacyActivity extends BaseActivity {
         // Suffix ".UserRule" asks the server for the user agreement instead of the privacy policy.
         request.add("umengid", "jzfd.dfnvjfji.kbdwry.UserRule");
         request.add("channelId", ChannelIdConfig.getValue());
-        ((ObservableLife<PolicyInfoModel>) request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+        request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))
                 .subscribe(new DefaultObserver<PolicyInfoModel>() {
                     @Override
                     public void onError(Throwable e) {

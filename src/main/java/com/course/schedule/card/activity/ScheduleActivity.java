@@ -89,7 +89,7 @@ public final class ScheduleActivity extends AdActivity {
             this.dateWeekPickerData = pickerData;
             QMUIDialog.MenuDialogBuilder clickBuilder = new QMUIDialog.MenuDialogBuilder(this.activity);
             clickBuilder.setTitle("时间 (周一) - (周日)");
-            clickBuilder.addItems((CharSequence[]) this.dateWeekPickerData, (dialog, which) -> {
+            clickBuilder.addItems(this.dateWeekPickerData, (dialog, which) -> {
                 DateWeekModel pickerModel = this.dateWeekModels.get(which);
                 String weekTime = pickerModel.getWeekTime();
                 Activity toastContext;
@@ -133,7 +133,7 @@ public final class ScheduleActivity extends AdActivity {
         if (adapter != null) {
             for (ScheduleModel scheduleModel : adapter.getData()) {
                 Intrinsics.checkNotNullExpressionValue(scheduleModel, "it");
-                if (Intrinsics.areEqual((Object) weekTime, (Object) scheduleModel.getWeekTime())) {
+                if (Intrinsics.areEqual(weekTime, scheduleModel.getWeekTime())) {
                     return true;
                 }
             }
@@ -221,7 +221,7 @@ public final class ScheduleActivity extends AdActivity {
         ((QMUITopBarLayout) findCachedView(R.id.top_bar)).setTitle("课程表");
         QMUITopBarLayout topBarLayout = (QMUITopBarLayout) findCachedView(R.id.top_bar);
         topBarLayout.addLeftBackImageButton().setOnClickListener(view -> finish());
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).addRightImageButton(R.mipmap.ic_schedule_add, R.id.top_bar_right_image).setOnClickListener(view -> ((LinearLayout) findCachedView(R.id.layout_empty)).callOnClick());
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).addRightImageButton(R.mipmap.ic_schedule_add, R.id.top_bar_right_image).setOnClickListener(view -> findCachedView(R.id.layout_empty).callOnClick());
         // Sorted by year, month and day of the Monday, newest first, so new weeks belong at
         // position 0.
         List<ScheduleModel> find = LitePal.order("yearMonday desc, monthMonday desc, monday desc").find(ScheduleModel.class, false);
@@ -259,7 +259,7 @@ public final class ScheduleActivity extends AdActivity {
                 if (adapter3 != null) {
                     recyclerView2.setAdapter(adapter3);
                     updateEmptyView();
-                    ((LinearLayout) findCachedView(R.id.layout_empty)).setOnClickListener(view -> showFullScreenAd());
+                    findCachedView(R.id.layout_empty).setOnClickListener(view -> showFullScreenAd());
                     initDateWeekPicker();
                     return;
                 }
@@ -279,7 +279,7 @@ public final class ScheduleActivity extends AdActivity {
      */
     @Override
     protected void onAdFinished() {
-        ((LinearLayout) findCachedView(R.id.layout_empty)).post(() -> {
+        findCachedView(R.id.layout_empty).post(() -> {
             this.copyMode = false;
             this.dateWeekPicker.show();
         });

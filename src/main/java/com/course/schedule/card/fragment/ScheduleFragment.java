@@ -55,7 +55,7 @@ public final class ScheduleFragment extends AdFragment {
     protected void lazyLoad() {
         ((QMUITopBarLayout) findCachedView(com.course.schedule.card.R.id.top_bar)).setTitle("课程表");
         ((QMUITopBarLayout) findCachedView(com.course.schedule.card.R.id.top_bar)).addRightImageButton(R.mipmap.ic_schedule_add, R.id.top_bar_right_image).setOnClickListener(v -> {
-            ((LinearLayout) findCachedView(com.course.schedule.card.R.id.layout_empty)).callOnClick();
+            findCachedView(com.course.schedule.card.R.id.layout_empty).callOnClick();
         });
         // Newest week first, sorted by year, then month, then day of its Monday; the adapter's top
         // item is therefore the latest schedule.
@@ -89,7 +89,7 @@ public final class ScheduleFragment extends AdFragment {
         ((RecyclerView) findCachedView(com.course.schedule.card.R.id.recycler_schedule)).setAdapter(adapter);
         // Runs after setAdapter so the empty view reflects the loaded list.
         updateEmptyView();
-        ((LinearLayout) findCachedView(com.course.schedule.card.R.id.layout_empty)).setOnClickListener(v -> {
+        findCachedView(com.course.schedule.card.R.id.layout_empty).setOnClickListener(v -> {
             // Tapping the empty view only shows the ad; the week picker opens from onAdFinished
             // once the ad closes.
             showFullScreenAd();

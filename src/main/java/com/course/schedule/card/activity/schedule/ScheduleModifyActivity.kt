@@ -17,7 +17,6 @@ import com.course.schedule.card.base.BaseActivity
 import com.course.schedule.card.entity.database.CourseModel
 import com.course.schedule.card.entity.database.ScheduleDetailsModel
 import com.course.schedule.card.entity.database.ScheduleModel
-import com.course.schedule.card.entity.database.ScheduleTimeModel
 import com.course.schedule.card.util.ScheduleFactory
 import com.course.schedule.card.view.CourseDetailsDialog
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -231,8 +230,7 @@ class ScheduleModifyActivity :
         val weekDate =
             weekData[scheduleDetailsModel.positionX + 1]
         val timeModel =
-            scheduleModel.timeModels[scheduleDetailsModel.positionY] as
-                    ScheduleTimeModel
+            scheduleModel.timeModels[scheduleDetailsModel.positionY]
         CourseDetailsDialog(courseModel, weekDate, timeModel)
             .setListener(object : CourseDetailsDialog.Listener {
                 override fun onDelete() {

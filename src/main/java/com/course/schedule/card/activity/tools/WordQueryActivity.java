@@ -7,7 +7,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.course.schedule.card.ad.AdActivity;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,14 +40,14 @@ public final class WordQueryActivity extends AdActivity {
     }
 
     @Override protected void initData() {
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.btn_back)).setOnClickListener(
+        findCachedViewById(R.id.btn_back).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         finish();
                     }
                 });
-        ((EditText) findCachedViewById(R.id.et_word_query)).setOnKeyListener(
+        findCachedViewById(R.id.et_word_query).setOnKeyListener(
                 new View.OnKeyListener() {
                     @Override
                     public final boolean onKey(View view, int keyCode, KeyEvent event) {

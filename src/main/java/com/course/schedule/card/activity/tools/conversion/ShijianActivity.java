@@ -81,17 +81,17 @@ public final class ShijianActivity extends BaseActivity {
             } else {
                 double result;
                 if (fromUnit == 0 && toUnit == 1) {
-                    result = value * (double) 60;
+                    result = value * 60;
                 } else if (fromUnit == 0 && toUnit == 2) {
                     // Hours to seconds multiplies by 3600, so 1.5 h gives 5400.0.
-                    result = value * (double) 60 * (double) 60;
+                    result = value * 60 * 60;
                 } else if (fromUnit == 1 && toUnit == 0) {
-                    result = value / (double) 60;
+                    result = value / 60;
                 } else if (fromUnit == 1 && toUnit == 2) {
-                    result = value * (double) 60;
+                    result = value * 60;
                 } else if (fromUnit == 2 && toUnit == 0) {
                     // Seconds to minutes to hours divides by 3600, so 7200 s gives 2.0.
-                    result = value / (double) 60 / (double) 60;
+                    result = value / 60 / 60;
                 } else {
                     // Every pair with different units is handled above; this return only stops
                     // indexes outside 0 to 2.
@@ -99,7 +99,7 @@ public final class ShijianActivity extends BaseActivity {
                         return;
                     }
 
-                    result = value / (double) 60;
+                    result = value / 60;
                 }
 
                 editText = (EditText) findCachedViewById(R.id.et2);

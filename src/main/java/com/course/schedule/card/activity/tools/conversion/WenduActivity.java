@@ -84,15 +84,15 @@ public final class WenduActivity extends BaseActivity {
             } else {
                 double result;
                 if (fromUnit == 0 && toUnit == 1) {
-                    result = value * (double) 9 / (double) 5 + (double) 32;
+                    result = value * 9 / 5 + 32;
                 } else if (fromUnit == 0 && toUnit == 2) {
                     result = value + 273.15D;
                 } else if (fromUnit == 1 && toUnit == 0) {
                     // Fahrenheit to Celsius: 212 gives (212-32)*5/9 = 100.0.
-                    result = (value - (double) 32) * (double) 5 / (double) 9;
+                    result = (value - 32) * 5 / 9;
                 } else if (fromUnit == 1 && toUnit == 2) {
                     // Fahrenheit to Kelvin goes through Celsius, so 32 gives 273.15.
-                    result = (value - (double) 32) * 5 / (double) 9 + 273.15D;
+                    result = (value - 32) * 5 / 9 + 273.15D;
                 } else if (fromUnit == 2 && toUnit == 0) {
                     result = value - 273.15D;
                 } else {
@@ -103,7 +103,7 @@ public final class WenduActivity extends BaseActivity {
                     }
 
                     // Kelvin to Fahrenheit goes through Celsius, so 273.15 gives 32.0.
-                    result = (value - 273.15D) * (double) 9 / (double) 5 + (double) 32;
+                    result = (value - 273.15D) * 9 / 5 + 32;
                 }
 
                 editText = (EditText) findCachedViewById(R.id.et2);

@@ -82,32 +82,32 @@ public final class YaliActivity extends BaseActivity {
                 // Each step up the chain MPa, kPa, hPa, Pa multiplies by 1000, 10, then 100; going
                 // down divides by the same factors.
                 if (fromUnit == 0 && toUnit == 1) {
-                    result = value * (double) 1000;
+                    result = value * 1000;
                 } else if (fromUnit == 0 && toUnit == 2) {
-                    result = value * (double) 1000 * 10;
+                    result = value * 1000 * 10;
                 } else if (fromUnit == 0 && toUnit == 3) {
                     // 1 MPa is 1000*10*100 = 1,000,000 Pa.
-                    result = value * (double) 1000 * 10 * 100;
+                    result = value * 1000 * 10 * 100;
                 } else if (fromUnit == 1 && toUnit == 0) {
-                    result = value / (double) 1000;
+                    result = value / 1000;
                 } else if (fromUnit == 1 && toUnit == 2) {
                     result = value * 10;
                 } else if (fromUnit == 1 && toUnit == 3) {
                     result = value * 10 * 100;
                 } else if (fromUnit == 2 && toUnit == 0) {
                     // 10,000 hPa divided by 10 and then by 1000 gives 1.0 MPa.
-                    result = value / (double) 10 / (double) 1000;
+                    result = value / 10 / 1000;
                 } else if (fromUnit == 2 && toUnit == 1) {
-                    result = value / (double) 10;
+                    result = value / 10;
                 } else if (fromUnit == 2 && toUnit == 3) {
                     result = value * 100;
                 } else if (fromUnit == 3 && toUnit == 0) {
                     // Pascal to megapascal divides by 1,000,000 in three steps, so 2,500,000 Pa
                     // gives 2.5.
-                    value = value / (double) 100 / (double) 10 / (double) 1000;
+                    value = value / 100 / 10 / 1000;
                     result = value;
                 } else if (fromUnit == 3 && toUnit == 1) {
-                    result = value / (double) 100 / (double) 10;
+                    result = value / 100 / 10;
                 } else {
                     // Every pair with different units is handled above; this return only stops
                     // indexes outside 0 to 3.
@@ -115,7 +115,7 @@ public final class YaliActivity extends BaseActivity {
                         return;
                     }
 
-                    result = value / (double) 100;
+                    result = value / 100;
                 }
 
                 editText = (EditText) findCachedViewById(R.id.et2);
