@@ -218,7 +218,7 @@ public class LauncherActivity extends BaseActivity {
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
                     if (AdConfig.fallbackEnabled) {
-                        loadSplashAd2();
+                        loadSplashAd();
                     } else {
                         // The SDK callback may arrive off the main thread, so navigation is posted
                         // to the UI thread.
@@ -238,7 +238,7 @@ public class LauncherActivity extends BaseActivity {
         }
     }
 
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         // Returns without navigating if the SDK is not ready, leaving the splash screen showing.
         if (!AdSdkManager.isSdkReady()) return;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -256,8 +256,8 @@ public class LauncherActivity extends BaseActivity {
                 .setImageAcceptedSize(screenWidth, screenHeight)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        TTAdNative mTTAdNative = AdSdkManager.getAdManager().createAdNative(this);
-        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        TTAdNative adNative = AdSdkManager.getAdManager().createAdNative(this);
+        adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 Log.d("广告TAG", "onSplashLoadFail--" + csjAdError.getCode() + "--" + csjAdError.getMsg());

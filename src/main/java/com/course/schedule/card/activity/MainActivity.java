@@ -130,9 +130,9 @@ public final class MainActivity extends AdActivity {
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(viewId);
-        this.viewCache.put(Integer.valueOf(viewId), findViewById);
-        return findViewById;
+        View found = findViewById(viewId);
+        this.viewCache.put(Integer.valueOf(viewId), found);
+        return found;
     }
     
 	/**

@@ -224,8 +224,8 @@ public final class ScheduleActivity extends AdActivity {
         ((QMUITopBarLayout) findCachedView(R.id.top_bar)).addRightImageButton(R.mipmap.ic_schedule_add, R.id.top_bar_right_image).setOnClickListener(view -> findCachedView(R.id.layout_empty).callOnClick());
         // Sorted by year, month and day of the Monday, newest first, so new weeks belong at
         // position 0.
-        List<ScheduleModel> find = LitePal.order("yearMonday desc, monthMonday desc, monday desc").find(ScheduleModel.class, false);
-        this.adapter = new ScheduleAdapter(find);
+        List<ScheduleModel> models = LitePal.order("yearMonday desc, monthMonday desc, monday desc").find(ScheduleModel.class, false);
+        this.adapter = new ScheduleAdapter(models);
         ScheduleAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.setOnItemClickListener((quickAdapter, itemView, position) -> AnkoInternals.internalStartActivity(this, ScheduleModifyActivity.class, new Pair[]{TuplesKt.to("scheduleModel", this.adapter.getItem(position))}));
@@ -285,16 +285,16 @@ public final class ScheduleActivity extends AdActivity {
         });
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 }

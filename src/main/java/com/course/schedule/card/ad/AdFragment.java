@@ -62,7 +62,7 @@ public abstract class AdFragment extends BaseFragment {
     /**
      * 显示原生模板广告
      */
-    protected void showBannerAd(final ViewGroup container) {
+    protected void showNativeAd(final ViewGroup container) {
         // Native ads are skipped in mode 0, in Huawei mode 4, and while ads are suppressed. Unlike
         // AdActivity, there is no time throttle here.
         if (AdConfig.adMode == 0) {

@@ -71,9 +71,9 @@ public class AdSdkManager {
                 }
 
                 @Override
-                public void fail(int i, String s) {
+                public void fail(int code, String message) {
                     if (callback != null) {
-                        callback.fail(i, s);
+                        callback.fail(code, message);
                     }
                 }
             });

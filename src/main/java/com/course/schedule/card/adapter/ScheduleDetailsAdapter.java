@@ -28,15 +28,15 @@ public class ScheduleDetailsAdapter extends BaseQuickAdapter<ScheduleDetailsMode
     @Override
     protected void convert(BaseViewHolder helper, ScheduleDetailsModel item) {
         // Position and hasClass are read once at bind time and captured by the click lambda below.
-        final int p = getItemPosition(item);
+        final int position = getItemPosition(item);
         CourseModel courseModel = item.getCourseModel();
         final boolean hasClass = courseModel != null;
         // Exactly one of iv_item and ll_item is shown: iv_item for an empty slot, ll_item for a
         // course.
         helper.setGone(R.id.iv_item, hasClass);
-        helper.setGone(R.id.ll_item, hasClass ? false : true);
+        helper.setGone(R.id.ll_item, !hasClass);
         // Set before the early return so that empty slots are clickable as well.
-        helper.itemView.setOnClickListener(v -> onItemClick(hasClass, p, item, v));
+        helper.itemView.setOnClickListener(v -> onItemClick(hasClass, position, item, v));
         if (!hasClass) {
             return;
         }
@@ -60,14 +60,14 @@ public class ScheduleDetailsAdapter extends BaseQuickAdapter<ScheduleDetailsMode
         }
     }
 
-    private void onItemClick(boolean hasClass, int p, ScheduleDetailsModel scheduleDetailsModel, View view) {
+    private void onItemClick(boolean hasClass, int position, ScheduleDetailsModel scheduleDetailsModel, View view) {
         if (listener == null) {
             return;
         }
         if (hasClass) {
-            listener.onCourseClick(p, scheduleDetailsModel);
+            listener.onCourseClick(position, scheduleDetailsModel);
         } else {
-            listener.onEmptySlotClick(p, scheduleDetailsModel);
+            listener.onEmptySlotClick(position, scheduleDetailsModel);
         }
     }
 
@@ -76,8 +76,8 @@ public class ScheduleDetailsAdapter extends BaseQuickAdapter<ScheduleDetailsMode
     }
 
     public interface OnSlotClickListener {
-        void onCourseClick(int positon, ScheduleDetailsModel scheduleDetailsModel);
+        void onCourseClick(int position, ScheduleDetailsModel scheduleDetailsModel);
 
-        void onEmptySlotClick(int positon, ScheduleDetailsModel scheduleDetailsModel);
+        void onEmptySlotClick(int position, ScheduleDetailsModel scheduleDetailsModel);
     }
 }

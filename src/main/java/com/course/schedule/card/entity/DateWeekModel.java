@@ -54,9 +54,9 @@ public class DateWeekModel {
             dateWeekModel.sunday += 7 - mondayIncrement;
         }
         //当月总天数
-        int yearTotalDays = ScheduleFactory.getDaysInMonth(dateWeekModel.yearSunday, dateWeekModel.monthSunday);
+        int daysInMonth = ScheduleFactory.getDaysInMonth(dateWeekModel.yearSunday, dateWeekModel.monthSunday);
         //周日跨入下个月
-        if (dateWeekModel.sunday > yearTotalDays) {
+        if (dateWeekModel.sunday > daysInMonth) {
             dateWeekModel.monthSunday++;
             if (dateWeekModel.monthSunday == 13) {
                 dateWeekModel.yearSunday++;
@@ -64,7 +64,7 @@ public class DateWeekModel {
             }
             // For example, Monday the 29th of a 30-day month gives Sunday 35 - 30 = 5 of the next
             // month.
-            dateWeekModel.sunday -= yearTotalDays;
+            dateWeekModel.sunday -= daysInMonth;
         }
         //周一落在上个月
         if (dateWeekModel.monday < 1) {
@@ -101,9 +101,9 @@ public class DateWeekModel {
         // normalized below.
         DateWeekModel nextDateWeekModel = new DateWeekModel(dateWeekModel.yearSunday, dateWeekModel.monthSunday, dateWeekModel.sunday + 1);
         //当月总天数
-        int yearTotalDays = ScheduleFactory.getDaysInMonth(nextDateWeekModel.yearMonday, nextDateWeekModel.monthMonday);
+        int daysInMonth = ScheduleFactory.getDaysInMonth(nextDateWeekModel.yearMonday, nextDateWeekModel.monthMonday);
         //周一跨入下个月
-        if (nextDateWeekModel.monday > yearTotalDays) {
+        if (nextDateWeekModel.monday > daysInMonth) {
             nextDateWeekModel.monthMonday++;
             if (nextDateWeekModel.monthMonday == 13) {
                 nextDateWeekModel.yearMonday++;
@@ -119,13 +119,13 @@ public class DateWeekModel {
 
         // Compared with the Monday month's length; if Monday rolled into a new month, that length
         // is the old month's.
-        if (nextDateWeekModel.sunday > yearTotalDays) {
+        if (nextDateWeekModel.sunday > daysInMonth) {
             nextDateWeekModel.monthSunday++;
             if (nextDateWeekModel.monthSunday == 13) {
                 nextDateWeekModel.yearSunday++;
                 nextDateWeekModel.monthSunday = 1;
             }
-            nextDateWeekModel.sunday -= yearTotalDays;
+            nextDateWeekModel.sunday -= daysInMonth;
         }
 
         nextDateWeekModel.setWeekTime();

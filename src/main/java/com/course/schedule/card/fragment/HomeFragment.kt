@@ -53,7 +53,7 @@ class HomeFragment : AdFragment(), View.OnClickListener {
 
         showCurrentTime()
 
-        // The adapter starts empty; rows arrive later from loadHistoryTodayData via T() on the
+        // The adapter starts empty; rows arrive later from loadHistoryTodayData via post() on the
         // main thread.
         adapter = HistoryTodayAdapter(ArrayList())
         adapter.setOnItemClickListener(NoOpItemClickListener)

@@ -95,7 +95,7 @@ public class Tab2Fragment extends AdFragment  {
 
     @Override
     protected void initViews() {
-        showBannerAd(flFeed);
+        showNativeAd(flFeed);
         funList.setLayoutManager(new GridLayoutManager(context, 2));
         funList.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 4), QMUIDisplayHelper.dp2px(getContext(), 4)));
 

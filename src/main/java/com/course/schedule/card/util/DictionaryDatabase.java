@@ -67,7 +67,7 @@ public class DictionaryDatabase {
         return models;
     }
 
-    // 查询翻译
+    // 查询反义词
     public static List<DictionaryModel> queryFanyiByLeftWord(String leftword) {
         List<DictionaryModel> models = new ArrayList<>();
         DictionaryDatabase dbHelper = new DictionaryDatabase();
@@ -108,24 +108,24 @@ public class DictionaryDatabase {
         String cachePath = App.getInstance().getDatabasePath();
         String dbFile = cachePath + "/dictionary.db";
         Log.d("Q_TAG", "openDatabase: " + dbFile);
-        File jhPath = new File(dbFile);
+        File databaseFile = new File(dbFile);
         //查看数据库文件是否存在
-        if (jhPath.exists()) {
+        if (databaseFile.exists()) {
             //存在则直接返回打开的数据库
             Log.i("Q_TAG", "存在数据库");
             // An existing file is reused as is, so a newer asset never replaces an old copy.
-            return SQLiteDatabase.openOrCreateDatabase(jhPath, null);
+            return SQLiteDatabase.openOrCreateDatabase(databaseFile, null);
         } else {
             //不存在先创建文件夹
-            File cPath = new File(cachePath);
+            File databaseDir = new File(cachePath);
             // mkdir creates only the last level, and fails if that directory already exists.
-            boolean isSuccess = cPath.mkdir();
+            boolean isSuccess = databaseDir.mkdir();
             Log.i("Q_TAG", isSuccess ? "创建成功" : "创建失败");
             //得到资源
             AssetManager am = context.getAssets();
             //得到数据库的输入流，用输出流写到缓存目录；两者在出错时也会关闭
             try (InputStream is = am.open("dictionary.db");
-                 FileOutputStream fos = new FileOutputStream(jhPath)) {
+                 FileOutputStream fos = new FileOutputStream(databaseFile)) {
                 Log.i("test", is + "");
                 //创建byte数组  用于1KB写一次
                 byte[] buffer = new byte[1024];
@@ -141,7 +141,7 @@ public class DictionaryDatabase {
             } catch (IOException e) {
                 e.printStackTrace();
                 // A partial copy is removed so the next call copies again; callers receive null.
-                jhPath.delete();
+                databaseFile.delete();
                 return null;
             }
             //如果没有这个数据库 我们已经把它写入到缓存目录了

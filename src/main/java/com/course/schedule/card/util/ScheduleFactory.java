@@ -204,12 +204,12 @@ public class ScheduleFactory {
     public static ArrayList<ScheduleTimeModel> copyTimeModels(List<ScheduleTimeModel> source) {
         ArrayList<ScheduleTimeModel> timeModels = new ArrayList<>();
         for (ScheduleTimeModel model : source) {
-            ScheduleTimeModel classNum_1 = new ScheduleTimeModel();
-            classNum_1.setItemPosition(model.getItemPosition());
-            classNum_1.setStartTime(model.getStartTime());
-            classNum_1.setEndTime(model.getEndTime());
-            classNum_1.save();
-            timeModels.add(classNum_1);
+            ScheduleTimeModel timeModel = new ScheduleTimeModel();
+            timeModel.setItemPosition(model.getItemPosition());
+            timeModel.setStartTime(model.getStartTime());
+            timeModel.setEndTime(model.getEndTime());
+            timeModel.save();
+            timeModels.add(timeModel);
         }
         return timeModels;
     }
@@ -218,13 +218,13 @@ public class ScheduleFactory {
     public static ArrayList<ScheduleDetailsModel> createDetailsList(int courseCount) {
         ArrayList<ScheduleDetailsModel> list = new ArrayList<>();
         // Row-major order: y is the period, x runs over the seven weekdays 0 to 6, Monday first.
-        for (int _y=0  ; _y<courseCount ; _y++){
-            for (int _x=0 ; _x<7 ; _x++){
-                ScheduleDetailsModel _detailsModel =new ScheduleDetailsModel();
-                _detailsModel.setPositionX(_x);
-                _detailsModel.setPositionY(_y);
-                _detailsModel.save();
-                list.add(_detailsModel);
+        for (int y=0  ; y<courseCount ; y++){
+            for (int x=0 ; x<7 ; x++){
+                ScheduleDetailsModel detailsModel =new ScheduleDetailsModel();
+                detailsModel.setPositionX(x);
+                detailsModel.setPositionY(y);
+                detailsModel.save();
+                list.add(detailsModel);
             }
         }
         return list;

@@ -22,13 +22,13 @@ public final class AlphaInAnimation implements BaseAnimation {
         return new Animator[]{animator};
     }
 
-    public AlphaInAnimation(float f2) {
-        this.startAlpha = f2;
+    public AlphaInAnimation(float startAlpha) {
+        this.startAlpha = startAlpha;
     }
 
-    public /* synthetic */ AlphaInAnimation(float f2, int i, DefaultConstructorMarker marker) {
+    public /* synthetic */ AlphaInAnimation(float startAlpha, int mask, DefaultConstructorMarker marker) {
         // Bit 0 of the mask marks the alpha argument as omitted, so the start opacity then
         // defaults to 0.
-        this((i & 1) != 0 ? 0.0f : f2);
+        this((mask & 1) != 0 ? 0.0f : startAlpha);
     }
 }

@@ -11,8 +11,7 @@ public final class ViewKt {
      * Passing the parent with attachToRoot false keeps the parent's layout params but leaves
      * attaching to the caller.
      */
-    public static final View getItemView(ViewGroup viewGroup, @LayoutRes int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
-        return inflate;
+    public static final View getItemView(ViewGroup viewGroup, @LayoutRes int layoutResId) {
+        return LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
     }
 }

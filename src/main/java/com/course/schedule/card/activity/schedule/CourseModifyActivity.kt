@@ -38,13 +38,13 @@ class CourseModifyActivity : BaseActivity() {
             scheduleDetailsModel = serializableExtra
             initCourse()
         } else {
-            val c = QMUIDialog.MessageDialogBuilder(this)
-            c.setMessage("课程表有误，无法操作！")
-            c.addAction("确定") { dialog, _ ->
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("课程表有误，无法操作！")
+            builder.addAction("确定") { dialog, _ ->
                 dialog!!.dismiss()
                 finish()
             }
-            c.show()
+            builder.show()
         }
     }
 

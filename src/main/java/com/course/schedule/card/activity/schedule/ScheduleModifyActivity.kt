@@ -63,13 +63,13 @@ class ScheduleModifyActivity :
         builder.addAction("确认") { dialog, _ ->
             dialog.dismiss()
             // 删除当前课程
-            val tempDetailsModel = ContentValues()
+            val values = ContentValues()
             // The detail row is unlinked from its course before the course row is deleted, so no
             // row points at a deleted id.
-            tempDetailsModel.put("courseModel_id", null as Long?)
+            values.put("courseModel_id", null as Long?)
             LitePal.update(
                 ScheduleDetailsModel::class.java,
-                tempDetailsModel,
+                values,
                 scheduleDetailsModel.id,
             )
             LitePal.delete(CourseModel::class.java, scheduleDetailsModel.courseModel.id)

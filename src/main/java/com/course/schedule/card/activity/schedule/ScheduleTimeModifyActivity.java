@@ -37,7 +37,7 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
     /**
      * Cache of views looked up by id, used by findViewCached.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private ScheduleModel scheduleModel;
     private ScheduleTimeAdapter adapter;
     private TimePickerDialog timePicker;
@@ -51,10 +51,10 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
      */
     private final void showDeleteDialog(ScheduleTimeModel model) {
         // The confirm action also deletes the grid cells that belong to this row.
-        QMUIDialog.MessageDialogBuilder iv = new QMUIDialog.MessageDialogBuilder(this);
-        iv.setMessage("确定删除此项数据？");
-        iv.addAction("取消", CancelClickListener.instance);
-        iv.addAction("确定", new QMUIDialogAction.ActionListener() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setMessage("确定删除此项数据？");
+        builder.addAction("取消", CancelClickListener.instance);
+        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
             public final void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
@@ -69,7 +69,7 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
                 setResult(RESULT_OK);
             }
         });
-        iv.show();
+        builder.show();
     }
 
     /**
@@ -88,8 +88,7 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
         });
         RecyclerView recycler = (RecyclerView) findViewCached(com.course.schedule.card.R.id.recycler_schedule_time);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recycler_1 = (RecyclerView) findViewCached(com.course.schedule.card.R.id.recycler_schedule_time);
-        recycler_1.setAdapter(adapter);
+        recycler.setAdapter(adapter);
     }
 
     /**
@@ -256,14 +255,14 @@ public final class ScheduleTimeModifyActivity extends BaseActivity {
      * Looks up a view once and keeps it in the cache, so repeated calls with the same id skip
      * findViewById.
      */
-    public View findViewCached(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(i, view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

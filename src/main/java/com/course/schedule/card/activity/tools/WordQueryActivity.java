@@ -100,8 +100,7 @@ public final class WordQueryActivity extends AdActivity {
         (new Thread((new Runnable() {
             public final void run() {
                 String dictUrl = "http://dict.cn/";
-                String targetWord = word;
-                String httpUrl = dictUrl + targetWord;
+                String httpUrl = dictUrl + word;
 
                 try {
                     // Built locally so a new lookup does not append to another one's result.
@@ -111,8 +110,8 @@ public final class WordQueryActivity extends AdActivity {
                     System.out.println(bodyText);
                     // Each basic entry becomes one line: the span text, three spaces, then the
                     // strong text.
-                    Elements elements2 = document.select("ul.dict-basic-ul").select("li");
-                    Iterator basicIterator = elements2.iterator();
+                    Elements basicElements = document.select("ul.dict-basic-ul").select("li");
+                    Iterator basicIterator = basicElements.iterator();
 
                     while (basicIterator.hasNext()) {
                         Element element = (Element) basicIterator.next();
@@ -122,18 +121,18 @@ public final class WordQueryActivity extends AdActivity {
                         resultText = resultText + "\n";
                     }
 
-                    Elements elements1 = document.select("div.shape");
-                    Iterator shapeIterator = elements1.iterator();
+                    Elements shapeElements = document.select("div.shape");
+                    Iterator shapeIterator = shapeElements.iterator();
 
                     while (shapeIterator.hasNext()) {
-                        Element element2 = (Element) shapeIterator.next();
-                        int size = Math.min(element2.select("label").size(), element2.select("a").size());
+                        Element shapeElement = (Element) shapeIterator.next();
+                        int size = Math.min(shapeElement.select("label").size(), shapeElement.select("a").size());
 
                         // Labels and links are paired by index, as far as both go.
                         for (int i = 0; i < size; ++i) {
-                            resultText = resultText + element2.select("label").get(i).text();
+                            resultText = resultText + shapeElement.select("label").get(i).text();
                             resultText = resultText + "   ";
-                            resultText = resultText + element2.select("a").get(i).text();
+                            resultText = resultText + shapeElement.select("a").get(i).text();
                             resultText = resultText + "\n";
                         }
                     }

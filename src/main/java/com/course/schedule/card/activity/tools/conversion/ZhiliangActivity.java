@@ -123,15 +123,15 @@ public final class ZhiliangActivity extends BaseActivity {
      * Caches each lookup by id, boxing the int key. A missing view is stored as null, and because
      * get then returns null, it is looked up again on every later call.
      */
-    public View findCachedView(int param) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(param);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(param);
-            this.viewCache.put(param, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
 
         return view;
