@@ -36,11 +36,11 @@ public class App extends Application {
      * its directory does not exist.
      */
     public String getCachePath() {
-        File dir = App.this.getExternalCacheDir();
+        File dir = getExternalCacheDir();
         if (dir != null && dir.exists()) {
             return dir.getAbsolutePath();
         } else {
-            return App.this.getCacheDir().getAbsolutePath();
+            return getCacheDir().getAbsolutePath();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.course.schedule.card.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -243,7 +242,6 @@ public class LauncherActivity extends BaseActivity {
         if (!AdSdkManager.isSdkReady()) return;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
-        Context context = LauncherActivity.this;
         int screenWidth = AdScreenHelper.getScreenWidth(context);
         int screenHeight = AdScreenHelper.getScreenHeight(context);
         float expressViewWidth = AdScreenHelper.getScreenWidthDp(context);

@@ -10,7 +10,7 @@ import jzfd.dfnvjfji.kbdwry.R;
  * Placeholder page; lazyLoad does nothing, so only the layout is shown.
  */
 public final class BlankFragment extends BaseFragment {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -26,9 +26,9 @@ public final class BlankFragment extends BaseFragment {
      * The cache is never filled here, so clearing it only matters if a subclass or tool adds
      * entries.
      */
-    public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -38,6 +38,6 @@ public final class BlankFragment extends BaseFragment {
         // The view has already been torn down before the cache is cleared, so stale view
         // references are dropped with it.
         super.onDestroyView();
-        this._$_clearFindViewByIdCache();
+        this.clearViewCache();
     }
 }

@@ -139,23 +139,23 @@ public class TimePickerDialog extends WheelPicker {
     /**
      * 设置选中项的索引
      *
-     * @param index 第一项索引
-     * @param item  第二项索引
+     * @param firstIndex  第一项索引
+     * @param secondIndex 第二项索引
      */
-    public void setSelectedIndex(int index, int item) {
+    public void setSelectedIndex(int firstIndex, int secondIndex) {
         // An out-of-range index is ignored and the previous selection is kept. Before
         // makeCenterView runs, the wheels are null, so only the field is stored; makeCenterView
         // uses it when it builds the wheels.
-        if (index >= 0 && index < firstData.size()) {
-            selectedFirstIndex = index;
+        if (firstIndex >= 0 && firstIndex < firstData.size()) {
+            selectedFirstIndex = firstIndex;
             if (null != firstView) {
-                firstView.setSelectedIndex(index);
+                firstView.setSelectedIndex(firstIndex);
             }
         }
-        if (item >= 0 && item < secondData.size()) {
-            selectedSecondIndex = item;
+        if (secondIndex >= 0 && secondIndex < secondData.size()) {
+            selectedSecondIndex = secondIndex;
             if (null != secondView) {
-                secondView.setSelectedIndex(item);
+                secondView.setSelectedIndex(secondIndex);
             }
         }
     }

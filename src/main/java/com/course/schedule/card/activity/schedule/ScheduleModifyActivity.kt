@@ -168,7 +168,6 @@ class ScheduleModifyActivity :
         findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        val intent: Intent = this@ScheduleModifyActivity.intent
         val serializable = intent.getSerializableExtra("scheduleModel")
         // A missing or wrongly typed extra leaves scheduleModel uninitialised, so the screen shows
         // an error and finishes instead of building views.

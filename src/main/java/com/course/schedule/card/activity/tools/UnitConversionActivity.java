@@ -73,8 +73,7 @@ public final class UnitConversionActivity extends AdActivity {
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recycler_unit_conversion);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView adapterRecyclerView = (RecyclerView) findCachedViewById(R.id.recycler_unit_conversion);
-        adapterRecyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     /**
