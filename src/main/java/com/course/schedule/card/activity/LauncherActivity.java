@@ -293,7 +293,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                         goToMain();
                     }
                 });

@@ -25,26 +25,26 @@ public abstract class BaseItemProvider<T> {
      * Id lists are created on first access; NONE mode means no locking, so they must be touched
      * from one thread only, normally the UI thread.
      */
-    private final Lazy childClickIds$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> new ArrayList<Integer>());
-    private final Lazy longClickIds$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> new ArrayList<Integer>());
+    private final Lazy childClickIds = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> new ArrayList<Integer>());
+    private final Lazy longClickIds = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> new ArrayList<Integer>());
 
-    public abstract void convert(BaseViewHolder baseViewHolder, T t);
+    public abstract void convert(BaseViewHolder baseViewHolder, T item);
 
     @LayoutRes
     public abstract int getLayoutId();
 
     private final ArrayList<Integer> getChildClickIdsLazy() {
-        return (ArrayList) this.childClickIds$delegate.getValue();
+        return (ArrayList) this.childClickIds.getValue();
     }
 
     private final ArrayList<Integer> getLongClickIdsLazy() {
-        return (ArrayList) this.longClickIds$delegate.getValue();
+        return (ArrayList) this.longClickIds.getValue();
     }
 
     /**
      * Default does nothing, so payload-only updates leave the view untouched unless overridden.
      */
-    public void convertPayloads(BaseViewHolder baseViewHolder, T t, List<? extends Object> list) {
+    public void convertPayloads(BaseViewHolder baseViewHolder, T item, List<? extends Object> payloads) {
     }
 
     /**
@@ -58,25 +58,25 @@ public abstract class BaseItemProvider<T> {
         return getLongClickIdsLazy();
     }
 
-    public void onItemChildClick(BaseViewHolder baseViewHolder, View view, T t, int i) {
+    public void onItemChildClick(BaseViewHolder baseViewHolder, View view, T item, int position) {
     }
 
-    public boolean onItemChildLongClick(BaseViewHolder baseViewHolder, View view, T t, int i) {
+    public boolean onItemChildLongClick(BaseViewHolder baseViewHolder, View view, T item, int position) {
         return false;
     }
 
-    public void onItemClick(BaseViewHolder baseViewHolder, View view, T t, int i) {
+    public void onItemClick(BaseViewHolder baseViewHolder, View view, T item, int position) {
     }
 
     /**
      * Inflates getLayoutId() against the parent without attaching it, so the list can attach it
      * itself.
      */
-    public BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
         return new BaseViewHolder(ViewKt.getItemView(viewGroup, getLayoutId()));
     }
 
-    public boolean onItemLongClick(BaseViewHolder baseViewHolder, View view, T t, int i) {
+    public boolean onItemLongClick(BaseViewHolder baseViewHolder, View view, T item, int position) {
         return false;
     }
 
@@ -86,7 +86,7 @@ public abstract class BaseItemProvider<T> {
     public void onViewDetachedFromWindow(BaseViewHolder baseViewHolder) {
     }
 
-    public void onViewRecycled(BaseViewHolder baseViewHolder, int i) {
+    public void onViewRecycled(BaseViewHolder baseViewHolder, int position) {
     }
 
     /**

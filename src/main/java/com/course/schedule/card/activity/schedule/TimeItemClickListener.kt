@@ -20,7 +20,7 @@ internal class TimeItemClickListener(
     override fun onItemClick(
         baseQuickAdapter: BaseQuickAdapter<*, *>,
         view: View,
-        i: Int,
+        position: Int,
     ) {
         val intent = Intent(activity, ScheduleTimeModifyActivity::class.java)
         intent.putExtra("ScheduleModel", activity.scheduleModel)
