@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -240,8 +239,6 @@ public class LauncherActivity extends BaseActivity {
     private void loadSplashAd() {
         // Returns without navigating if the SDK is not ready, leaving the splash screen showing.
         if (!AdSdkManager.isSdkReady()) return;
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         int screenWidth = AdScreenHelper.getScreenWidth(context);
         int screenHeight = AdScreenHelper.getScreenHeight(context);
         float expressViewWidth = AdScreenHelper.getScreenWidthDp(context);

@@ -85,7 +85,6 @@ public final class WordQueryActivity extends AdActivity {
         dismissTipDialog();
         TextView textView = (TextView) findCachedViewById(R.id.tv_word_query);
         textView.setVisibility(View.VISIBLE);
-        textView = (TextView) findCachedViewById(R.id.tv_word_query);
         textView.setText(queriedWord);
         textView = (TextView) findCachedViewById(R.id.tv_word_query1);
         textView.setText(resultText);

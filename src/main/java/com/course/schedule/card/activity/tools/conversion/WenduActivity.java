@@ -68,7 +68,6 @@ public final class WenduActivity extends BaseActivity {
         if (editText.getText().toString().length() == 0) {
             ((EditText) findCachedViewById(R.id.et2)).setText("");
         } else {
-            editText = (EditText) findCachedViewById(R.id.et1);
             // Text that is not a number yet, such as a lone "." or "-", clears the output.
             double value;
             try {
